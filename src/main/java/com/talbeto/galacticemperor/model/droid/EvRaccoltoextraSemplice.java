@@ -1,0 +1,364 @@
+package com.talbeto.galacticemperor.model.droid;
+
+import android.content.Context;
+
+import com.talbeto.galacticemperor.R;
+
+import java.util.ArrayList;
+
+/**
+ * Evento semplice di fortuna legato a un raccolto straordinario.
+ */
+public class EvRaccoltoextraSemplice extends Evento {
+
+    public EvRaccoltoextraSemplice (int id, String nome, int livello, int ritardo, int peso, Context context) {
+        super(id, nome, livello, ritardo, peso, context);
+
+    }
+
+    @Override
+    public tipoScena getTipoScena() {
+        return tipoScena.semplice;
+    }
+
+    @Override
+    public tipoEvento getTipoEvento() {
+        return tipoEvento.fortuna;
+    }
+
+    /**
+     * Fortune event with no subject; benefits do not depend on any group.
+     */
+    @Override
+    public String getSoggetto()
+    {
+        return "";
+    }
+
+    @Override
+    public String getTitolo() {
+        return context.getString(R.string.raccoltoextra_semplice_evento_titolo);
+    }
+
+    @Override
+    public String getDescrizione() {
+        return context.getString(R.string.raccoltoextra_semplice_evento_descrizione);
+    }
+
+    @Override
+    public String getSoundtrack() {
+
+        Suono suono = new Suono(tipoSuono.festa_banchetto_corta);
+
+        return suono.url_suono;
+    }
+
+    /**
+     * One scene with the three fixed choices in random order plus the back choice, four choices in
+     * all.
+     */
+    @Override
+    public ArrayList<Scena> getScene() {
+
+
+        ArrayList<Scena> listaScene = new ArrayList<Scena>();
+
+        //scena predefinita 1
+        //è permesso tornare indietro
+        String titoloScena = generaTitoloScena(1);
+        String descrizioneScena = generaDescrizioneScena(1);
+        String immagine = generaImmagine(1);
+
+
+        ArrayList<Scelta> sceltePossibili = new ArrayList<Scelta>();
+
+        Scelta scelta;
+        String titoloS;
+        String descrizione;
+        String outcomeSuccesso;
+        String outcomeFallimento;
+        ArrayList<InfluenzaCaratteristiche> costi;
+        ArrayList<InfluenzaCaratteristiche> benefici;
+        int probabilitaSuccesso = 100; //100%
+        tipoScelta tipo;
+        String requisito;
+        boolean piuAzioni;
+
+        int idScelta = 1;
+        //scelta fissa numero 1
+        titoloS = context.getString(R.string.raccoltoextra_semplice_scena_1_scelta_1);
+        descrizione = "";
+        tipo = tipoScelta.mostraEsito;
+        costi = getPossibiliCosti(1);
+        benefici = getBenefici(1);
+        outcomeFallimento = generaDescrizioneFallimento(1);
+        outcomeSuccesso = generaDescrizioneSuccesso(1);
+        // All three choices succeed with probability 100 and have no cost. They differ only in
+        // which characteristics getBenefici raises.
+        probabilitaSuccesso = 100;
+        requisito = "";
+        piuAzioni = false;
+
+        scelta = new Scelta(idScelta, titoloS, descrizione, piuAzioni, benefici,
+                costi, probabilitaSuccesso, outcomeFallimento, outcomeSuccesso,
+                tipo, requisito, context);
+        sceltePossibili.add(scelta);
+
+
+        idScelta = 2;
+        //scelta fissa numero 2
+        titoloS = context.getString(R.string.raccoltoextra_semplice_scena_1_scelta_2);
+        descrizione = "";
+        tipo = tipoScelta.mostraEsito;
+        costi = getPossibiliCosti(2);
+        benefici = getBenefici(2);
+        outcomeFallimento = generaDescrizioneFallimento(2);
+        outcomeSuccesso = generaDescrizioneSuccesso(2);
+        probabilitaSuccesso = 100;
+        requisito = "";
+        piuAzioni = false;
+
+        scelta = new Scelta(idScelta, titoloS, descrizione, piuAzioni, benefici,
+                costi, probabilitaSuccesso, outcomeFallimento, outcomeSuccesso,
+                tipo, requisito, context);
+        sceltePossibili.add(scelta);
+
+        idScelta = 3;
+        //scelta fissa numero 3
+        titoloS = context.getString(R.string.raccoltoextra_semplice_scena_1_scelta_3);
+        descrizione = "";
+        tipo = tipoScelta.mostraEsito;
+        costi = getPossibiliCosti(3);
+        benefici = getBenefici(3);
+        outcomeFallimento = generaDescrizioneFallimento(3);
+        outcomeSuccesso = generaDescrizioneSuccesso(3);
+        probabilitaSuccesso = 100;
+        requisito = "";
+        piuAzioni = false;
+
+        scelta = new Scelta(idScelta, titoloS, descrizione, piuAzioni, benefici,
+                costi, probabilitaSuccesso, outcomeFallimento, outcomeSuccesso,
+                tipo, requisito, context);
+        sceltePossibili.add(scelta);
+
+        //scegliamo casualmente le tre che saranno presenti
+        ArrayList<Scelta> sceltePresenti = new ArrayList<Scelta>();
+
+        // Three choices are drawn from three, so this only orders them at random. The loop ends
+        // only with three distinct choices available, and each drawn index must be below the list
+        // size.
+        while(sceltePresenti.size() < 3) {
+            int conta = Utility.getNumero(0, sceltePossibili.size());
+            scelta = sceltePossibili.get(conta);
+
+            if ( !sceltePresenti.contains(scelta))
+                sceltePresenti.add(scelta);
+        }
+
+        //aggiungiamo la possibilitá di tornare alla scena precedente
+        idScelta = 13;
+        // Id 13 matches no branch in getBenefici, and getPossibiliCosti is always empty, so the
+        // back choice changes nothing.
+        scelta = new Scelta(idScelta, context.getString(R.string.scelta_torna_indietro), "", false, getBenefici(idScelta),
+                getPossibiliCosti(idScelta), 100, "", "",
+                tipoScelta.impegniStagionali, context.getString(R.string.scelta_torna_indietro_spiegazione), context);
+        sceltePresenti.add(scelta);
+
+        Scena scena = new Scena(titoloScena, descrizioneScena, immagine, "", sceltePresenti, context);
+        listaScene.add(scena);
+
+
+        return listaScene;
+    }
+
+    @Override
+    public String generaDescrizioneSuccesso(int idScelta) {
+        String descrizioneSuccesso;
+
+        String titoloNome = Generatore.generaTitolo(context);
+
+        descrizioneSuccesso = context.getString(R.string.raccoltoextra_semplice_scena_1_successo);
+
+        descrizioneSuccesso = descrizioneSuccesso.replace("_TITOLO_", titoloNome);
+
+        return descrizioneSuccesso;
+    }
+
+    /**
+     * Returns an empty text. Every choice built in getScene has success probability 100.
+     */
+    @Override
+    public String generaDescrizioneFallimento(int idScelta) {
+        String descrizioneFallimento = "";
+
+        return descrizioneFallimento;
+    }
+
+    @Override
+    public String generaTitoloScena(int numeroScena) {
+        String titoloScena = "";
+
+        ArrayList<String> possibiliTitoli = new ArrayList<String>();
+
+        // Only scene 1 has titles. Any other number leaves the list empty, and get() throws.
+        if (numeroScena == 1)
+        {
+
+            possibiliTitoli.add(context.getString(R.string.raccoltoextra_semplice_scena_1_titolo_1));
+            possibiliTitoli.add(context.getString(R.string.raccoltoextra_semplice_scena_1_titolo_2));
+        }
+
+        int conta = Utility.getNumero(0, possibiliTitoli.size());
+
+        titoloScena = possibiliTitoli.get(conta);
+
+        String titoloNome = Generatore.generaTitolo(context);
+        titoloScena = titoloScena.replace("_TITOLO_", titoloNome);
+
+        return titoloScena;
+    }
+
+    @Override
+    public String generaDescrizioneScena(int numeroScena) {
+        String descrizioneScena = "";
+
+        ArrayList<String> possibiliDescrizioni = new ArrayList<String>();
+
+        if (numeroScena == 1)
+        {
+
+            possibiliDescrizioni.add(context.getString(R.string.raccoltoextra_semplice_scena_1_descrizione_1));
+            possibiliDescrizioni.add(context.getString(R.string.raccoltoextra_semplice_scena_1_descrizione_2));
+        }
+
+        int conta = Utility.getNumero(0, possibiliDescrizioni.size());
+
+        descrizioneScena = possibiliDescrizioni.get(conta);
+
+        // The name is always that of a noble character, since this event has no subject to pick a
+        // group from.
+        Personaggio personaggio = new Personaggio(tipoPersonaggio.nobile, context);
+        String nome = personaggio.nomeCompleto;
+
+
+        String titoloNome = Generatore.generaTitolo(context);
+        descrizioneScena = descrizioneScena.replace("_TITOLO_", titoloNome);
+
+        descrizioneScena = descrizioneScena.replace("_NOME_", nome);
+
+        return descrizioneScena;
+    }
+
+    @Override
+    public ArrayList<tipoCaratteristica> getCaratteristiche(int idTabella) {
+        ArrayList<tipoCaratteristica> caratteristiche = new ArrayList<tipoCaratteristica>();
+
+        return caratteristiche;
+    }
+
+    /**
+     * All three choices use getValore(3). Choice 1 raises 2 of popolo, nobilta and servi. Choice 2
+     * always raises both vassalli and chiesa. Choice 3 raises 2 of 4 resources, which gives 6
+     * possible pairs. Any other id, such as 13, gives an empty list.
+     */
+    @Override
+    public ArrayList<InfluenzaCaratteristiche> getBenefici(int idScelta) { //idScelta deve mantenere corrispondenza con getPossibileCosti
+
+        ArrayList<InfluenzaCaratteristiche> caratteristicheBeneficio = new ArrayList<InfluenzaCaratteristiche>();
+
+        int valoreMax = Generatore.getValore(0);
+        ArrayList<tipoCaratteristica> tipiDaInfulenzare = new ArrayList<tipoCaratteristica>();
+        int numeroScelte = 1;
+
+
+        if (idScelta == 1)
+        {
+            //beneficio per due tra popolo, nobiltà e servi
+            valoreMax = Generatore.getValore(3);
+
+            tipiDaInfulenzare.add(tipoCaratteristica.popolo);
+            tipiDaInfulenzare.add(tipoCaratteristica.nobilta);
+            tipiDaInfulenzare.add(tipoCaratteristica.servi);
+
+            numeroScelte = 2;
+
+        }
+        else if (idScelta == 2)
+        {
+            //beneficio per vassalli e chiesa
+            valoreMax = Generatore.getValore(3);
+
+            tipiDaInfulenzare.add(tipoCaratteristica.vassalli);
+            tipiDaInfulenzare.add(tipoCaratteristica.chiesa);
+
+            numeroScelte = 2;
+        }
+        else if (idScelta == 3)
+        {
+            //beneficio per due risorse
+            valoreMax = Generatore.getValore(3);
+
+            tipiDaInfulenzare.add(tipoCaratteristica.oro);
+            tipiDaInfulenzare.add(tipoCaratteristica.pietra);
+            tipiDaInfulenzare.add(tipoCaratteristica.cibo);
+            tipiDaInfulenzare.add(tipoCaratteristica.ferro);
+
+            numeroScelte = 2;
+
+        }
+
+
+
+        //composizione finale dell'elenco
+        ArrayList<tipoCaratteristica> tipiScelti = new ArrayList<tipoCaratteristica>();
+
+        if (tipiDaInfulenzare.size() > 0)
+        {
+            // Draws numeroScelte distinct types. numeroScelte must not exceed the number of
+            // distinct types in the list, or this loop never ends. Example: 2 of 3 ends, 3 of 2
+            // would not.
+            while (tipiScelti.size() != numeroScelte)
+            {
+                int conta = Utility.getNumero(0, tipiDaInfulenzare.size());
+                tipoCaratteristica tipo = tipiDaInfulenzare.get(conta);
+
+                if ( !tipiScelti.contains(tipo))
+                    tipiScelti.add(tipo);
+            }
+
+            for (int i=0; i < tipiScelti.size(); i++) {
+                InfluenzaCaratteristiche influenza = new InfluenzaCaratteristiche(0, valoreMax, tipiScelti.get(i));
+                caratteristicheBeneficio.add(influenza);
+            }
+        }
+
+        return caratteristicheBeneficio;
+    }
+
+    /**
+     * No choice of this event has a cost, so the list is always empty.
+     */
+    @Override
+    public ArrayList<InfluenzaCaratteristiche> getPossibiliCosti(int idScelta) { //idScelta deve mantenere corrispondenza con getBeneficio
+        ArrayList<InfluenzaCaratteristiche> caratteristiche = new ArrayList<InfluenzaCaratteristiche>();
+
+        return caratteristiche;
+
+    }
+
+    @Override
+    public String generaImmagine(int idScena) {
+        return "evento_raccoltoextra_semplice";
+    }
+
+    @Override
+    public boolean getEventoStorico() {
+        return false;
+    }
+
+    @Override
+    public String getImmagine() {
+        return "evento_raccoltoextra_semplice";
+    }
+
+}
