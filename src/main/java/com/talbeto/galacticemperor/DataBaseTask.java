@@ -13,9 +13,6 @@ import com.talbeto.galacticemperor.model.droid.DataBaseBOT;
  */
 public class DataBaseTask extends AsyncTask<Void, Integer, Void> {
 
-    /**
-     * Called on the UI thread when the task has finished.
-     */
     public interface LoadingTaskFinishedListener {
         void onTaskFinished();
     }
@@ -27,26 +24,18 @@ public class DataBaseTask extends AsyncTask<Void, Integer, Void> {
     public DataBaseTask(ProgressBar progressBar, LoadingTaskFinishedListener listener) {
         this.progressBar = progressBar;
         this.listener = listener;
-        Context ctx = null;
-        if (progressBar != null) {
-            ctx = progressBar.getContext().getApplicationContext();
-            if (ctx == null) ctx = progressBar.getContext();
-        }
-        this.context = ctx;
+        this.context = progressBar.getContext().getApplicationContext();
     }
 
     @Override
     protected Void doInBackground(Void... params) {
         publishProgress(0);
         try {
-            if (context != null) {
-                // A private helper: the one of the splash screen is closed right after execute().
-                DataBaseBOT db = new DataBaseBOT(context);
-                publishProgress(30);
-                db.getWritableDb();
-                publishProgress(80);
-                db.closeDB();
-            }
+            // A private helper: the splash screen closes its own right after execute().
+            DataBaseBOT db = new DataBaseBOT(context);
+            db.getWritableDb();
+            publishProgress(50);
+            db.closeDB();
         } catch (Exception e) {
             Log.e("DATABASEBOT_LOG", "DataBaseTask", e);
         }
@@ -56,13 +45,11 @@ public class DataBaseTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected void onProgressUpdate(Integer... values) {
-        if (progressBar != null && values != null && values.length > 0 && values[0] != null)
-            progressBar.setProgress(values[0]);
+        progressBar.setProgress(values[0]);
     }
 
     @Override
     protected void onPostExecute(Void result) {
-        if (listener != null)
-            listener.onTaskFinished();
+        listener.onTaskFinished();
     }
 }

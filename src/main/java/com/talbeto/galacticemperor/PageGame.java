@@ -1595,7 +1595,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                         //identifico a quale città si riferisce l'evento
                         long id_citta_conquistata = stagioneCorrente.listaEventi.get(indEventoCorrente).valoreCar;
 
-                        DatiCitta dcc = DatiCitta.getCittaByID(id_citta_conquistata, context);
+                        DatiCitta dcc = DatiCitta.getCittaByID((int) id_citta_conquistata, context);
 
                         Citta cc = new Citta(dcc,context);
                         cc.aperturaDaPagina = 2;//Apertura da PageGioco
@@ -1621,7 +1621,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                             id_citta = ec.valoreCar;
                         }
 
-                        DatiCitta dc_g = DatiCitta.getCittaByID(id_citta, context);
+                        DatiCitta dc_g = DatiCitta.getCittaByID((int) id_citta, context);
 
                         Citta c = new Citta(dc_g,context);
                         c.aperturaDaPagina = 2;//Apertura da PageGioco
@@ -1646,7 +1646,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                             id_fazione = ef.valoreCar;
                         }
 
-                        DatiFazione dcf = DatiFazione.getFazioneByID(id_fazione, context);
+                        DatiFazione dcf = DatiFazione.getFazioneByID((int) id_fazione, context);
 
                         Fazione f = new Fazione(dcf,context);
                         f.aperturaDaPagina = 2;//Apertura da PageGioco
@@ -1671,7 +1671,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                             id_esercito = e.valoreCar;
                         }
 
-                        DatiEsercito dce = DatiEsercito.getDatiEsercitoByID(id_esercito, context);
+                        DatiEsercito dce = DatiEsercito.getDatiEsercitoByID((int) id_esercito, context);
 
                         Esercito es = new Esercito(dce,context);
                         es.aperturaDaPagina = 2;//Apertura da PageGioco
@@ -1687,7 +1687,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                         // the current event, and no event is closed.
                         long id_citta_consiglio = sceltaEffettuata.id;
 
-                        DatiCitta dc = DatiCitta.getCittaByID(id_citta_consiglio, context);
+                        DatiCitta dc = DatiCitta.getCittaByID((int) id_citta_consiglio, context);
 
                         Citta cit = new Citta(dc,context);
                         cit.aperturaDaPagina = 2;//Apertura da PageGioco
@@ -1700,7 +1700,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 
                         long id_esercito_consiglio = sceltaEffettuata.id;
 
-                        DatiEsercito dce_con = DatiEsercito.getDatiEsercitoByID(id_esercito_consiglio, context);
+                        DatiEsercito dce_con = DatiEsercito.getDatiEsercitoByID((int) id_esercito_consiglio, context);
 
                         Esercito es_con = new Esercito(dce_con,context);
                         es_con.aperturaDaPagina = 2;//Apertura da PageGioco
@@ -1713,7 +1713,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 
                         long id_f = sceltaEffettuata.id;
 
-                        DatiFazione fazCon = DatiFazione.getFazioneByID(id_f, context);
+                        DatiFazione fazCon = DatiFazione.getFazioneByID((int) id_f, context);
 
                         Fazione faz = new Fazione(fazCon,context);
                         faz.aperturaDaPagina = 2;//Apertura da PageGioco

@@ -135,6 +135,8 @@ public final class Parametri {
     public static int FUNZIONARI_TALENTO_COMPETENZE_PER_PUNTO() { return 5; } // proposal
     public static int FUNZIONARI_BONUS_GENERALI_PER_LIVELLO() { return 5; }
     public static int FUNZIONARI_BONUS_AMBASCIATORI_PER_LIVELLO() { return 5; }
+    public static int FUNZIONARI_BONUS_SINDACI_PER_LIVELLO() { return 5; } // proposal
+    public static int FUNZIONARI_BONUS_SPIE_PER_LIVELLO() { return 5; } // proposal
     public static int RICERCA_PUNTI_PROGRESSO_PER_TURNO() { return 10; }
 
     // Spies

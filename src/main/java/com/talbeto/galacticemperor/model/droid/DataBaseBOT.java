@@ -194,14 +194,9 @@ public class DataBaseBOT extends SQLiteOpenHelper {
 
     public DataBaseBOT(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        Context app = (context != null) ? context.getApplicationContext() : null;
-        this.context = (app != null) ? app : context;
+        this.context = context.getApplicationContext();
         // Several helpers (shared, private, SingletonDati's) use the file at the same time.
-        try {
-            setWriteAheadLoggingEnabled(true);
-        } catch (Exception e) {
-            Log.e(TAG, "WAL non disponibile", e);
-        }
+        setWriteAheadLoggingEnabled(true);
     }
 
     // =====================================================================================

@@ -954,6 +954,19 @@ public class DatiFazione {
 	}
 	
 	/**
+	 * Lists the factions active in n_atto other than id_escluso and 99, defeated ones included. It
+	 * reuses getListaFazioniDaSconfiggereByAtto and drops the already deactivated factions that
+	 * query adds.
+	 */
+	public static ArrayList<DatiFazione> getListaFazioneByAtto(int n_atto,int id_escluso,Context context) {
+		ArrayList<DatiFazione> fazioni=getListaFazioniDaSconfiggereByAtto(n_atto,id_escluso,context);
+		for (int i=fazioni.size()-1; i>=0; i--)
+			if (fazioni.get(i).atto_attivazione>n_atto || fazioni.get(i).atto_disattivazione<=n_atto)
+				fazioni.remove(i);
+		return fazioni;
+	}
+	
+	/**
 	 * Collects the distinct non-zero ambassador ids held by factions other than 0.
 	 */
 	public static ArrayList<Integer> getListaIDAmbasciatoriAttuali(Context context){

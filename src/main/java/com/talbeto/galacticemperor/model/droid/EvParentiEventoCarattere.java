@@ -34,12 +34,12 @@ public class EvParentiEventoCarattere extends Evento {
     }
 
     @Override
-    public Evento.tipoScena getTipoScena() {
-        return Evento.tipoScena.semplice;
+    public tipoScena getTipoScena() {
+        return tipoScena.semplice;
     }
 
     @Override
-    public Evento.tipoEvento getTipoEvento() {
+    public tipoEvento getTipoEvento() {
         return tipoEvento.automatico;
     }
 
@@ -145,7 +145,7 @@ public class EvParentiEventoCarattere extends Evento {
 
     @Override
     public String getSoundtrack() {
-        Suono sfondoSonoro = new Suono(Evento.tipoSuono.udienza_corta);
+        Suono sfondoSonoro = new Suono(tipoSuono.udienza_corta);
         return sfondoSonoro.url_suono;
     }
 
@@ -165,7 +165,7 @@ public class EvParentiEventoCarattere extends Evento {
                 100,
                 generaDescrizioneFallimento( numeroScelta),
                 generaDescrizioneSuccesso( numeroScelta),
-                Scelta.tipoScelta.mostraEsito,
+                tipoScelta.mostraEsito,
                 "", getModificheElementiGestionale(numeroScelta), context);
         scelte.add(scelta1);
         // A positive intervention offers only choice 1 and the back choice. A negative one also
@@ -181,7 +181,7 @@ public class EvParentiEventoCarattere extends Evento {
                     100,
                     generaDescrizioneFallimento( numeroScelta),
                     generaDescrizioneSuccesso( numeroScelta),
-                    Scelta.tipoScelta.mostraEsito,
+                    tipoScelta.mostraEsito,
                     "", getModificheElementiGestionale(numeroScelta), context);
             scelte.add(scelta2);
             //Terza Scelta
@@ -194,7 +194,7 @@ public class EvParentiEventoCarattere extends Evento {
                     100,
                     generaDescrizioneFallimento( numeroScelta),
                     generaDescrizioneSuccesso( 31),
-                    Scelta.tipoScelta.mostraEsito,
+                    tipoScelta.mostraEsito,
                     "", getModificheElementiGestionale(numeroScelta), context);
             scelte.add(scelta3);
         }
@@ -207,7 +207,7 @@ public class EvParentiEventoCarattere extends Evento {
                 getBenefici(numeroScelta), getPossibiliCosti(numeroScelta),
                 100,
                 "",
-                "", Scelta.tipoScelta.impegniStagionali, context.getString(R.string.scelta_torna_indietro_spiegazione),context);
+                "", tipoScelta.impegniStagionali, context.getString(R.string.scelta_torna_indietro_spiegazione),context);
         scelte.add(scelta0);
         Scena scena = new Scena(
                 generaTitoloScena(numeroScena),

@@ -63,7 +63,7 @@ public class Trama {
         // empty message list.
         int durata=0;
         ArrayList<InfluenzaCaratteristiche> liaff_influenza=new ArrayList<InfluenzaCaratteristiche>();
-        ArrayList<String> liaff_messaggioiniziale=new ArrayList<String>();
+        ArrayList<InfluenzaPercentuali> liaff_messaggioiniziale=new ArrayList<InfluenzaPercentuali>();
         // Difficulty 2 keeps these starting values, so both the high and the low modifier are -3
         // there.
         int valoreModificatoreAlto=-3, valoreModificatoreBasso=-3;
