@@ -1,8 +1,13 @@
 package com.talbeto.galacticemperor;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
 
+import com.talbeto.galacticemperor.model.droid.Classifica;
 import com.talbeto.galacticemperor.model.droid.DataBaseBOT;
 import com.talbeto.galacticemperor.model.droid.SingletonDati;
 
@@ -39,6 +44,59 @@ public class MainActivity extends CulturaAppCompatActivity {
         instance = this;
         context = this;
         db = new DataBaseBOT(this);
+
+        collegaImpostazione(R.id.chkMusica, appSettings.Droide_MusicaKeyName, appSettings.MusicaDefault);
+        collegaImpostazione(R.id.chkEffettiSonori, appSettings.Droide_EffettiSonoriKeyName, appSettings.EffettiSonoriDefault);
+        collegaImpostazione(R.id.chkNotifiche, appSettings.receiveNotifications, appSettings.receiveNotifications_Default);
+
+        // scores queued while offline go to the leaderboard now
+        new Classifica(this).verificaInserimentoPunteggi();
+        new GMessaging().initFCM(this, appSettings.getset_integer(this, appSettings.privacyConsensoDatiy_KeyName, appSettings.privacyConsensoDati_Default, false, 0));
+    }
+
+    /**
+     * Shows a setting on its check box and stores each change.
+     */
+    private void collegaImpostazione(int idCheckBox, String chiave, boolean predefinito) {
+        CheckBox checkBox = findViewById(idCheckBox);
+        checkBox.setChecked(appSettings.getset_boolean(this, chiave, predefinito, false, predefinito));
+        checkBox.setOnCheckedChangeListener((vista, attivo) -> appSettings.getset_boolean(this, chiave, predefinito, true, attivo));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Continue only while a game is in progress
+        findViewById(R.id.bttnContinua).setEnabled(appSettings.getset_boolean(this, appSettings.Partita_inCorsoKeyName, appSettings.Partita_inCorsoDefault, false, false));
+    }
+
+    /**
+     * Starts the new-game wizard on emptied game tables; a game in progress is given up only
+     * after confirming.
+     */
+    public void nuovaPartita(View view) {
+        if (appSettings.getset_boolean(this, appSettings.Partita_inCorsoKeyName, appSettings.Partita_inCorsoDefault, false, false)) {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.menu_nuova_partita_conferma)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> avviaNuovaPartita())
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+        } else {
+            avviaNuovaPartita();
+        }
+    }
+
+    private void avviaNuovaPartita() {
+        db.resetPartita();
+        startActivity(new Intent(this, PageNewGame.class));
+    }
+
+    public void continuaPartita(View view) {
+        startActivity(new Intent(this, PageGame.class));
+    }
+
+    public void apriClassifica(View view) {
+        startActivity(new Intent(this, PageClassifica.class));
     }
 
     @Override

@@ -2899,7 +2899,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                         }else if (ivg.variabileGestionale == tipoVariabileGestionale.parenti_lealta) {
 
                             //Aggiorna la lealtà
-                            db.aggiornaLealtaParentela(ivg.parametro1, (datiP.lealta + ivg.perc) );
+                            db.aggiornaLealtaParentela(ivg.Id, (datiP.lealta + ivg.perc) );
 
                         }
 
@@ -2979,7 +2979,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                         }else if (ivg.variabileGestionale == tipoVariabileGestionale.parenti_lealta) {
 
                             //Aggiorna la lealtà
-                            db.aggiornaLealtaParentela(ivg.parametro1, (datiP.lealta + ivg.perc) );
+                            db.aggiornaLealtaParentela(ivg.Id, (datiP.lealta + ivg.perc) );
 
                         }
 
@@ -3006,7 +3006,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                         }else if (ivg.variabileGestionale == tipoVariabileGestionale.parenti_lealta) {
 
                             //Aggiorna la lealtà
-                            db.aggiornaLealtaParentela(ivg.parametro1, (datiP.lealta + ivg.perc) );
+                            db.aggiornaLealtaParentela(ivg.Id, (datiP.lealta + ivg.perc) );
 
                             int idParametro1=ivg.parametro1;
 

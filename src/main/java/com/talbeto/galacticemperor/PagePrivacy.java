@@ -17,11 +17,13 @@ public class PagePrivacy extends CulturaAppCompatActivity {
     }
 
     /**
-     * Records the consent to this privacy version, then opens the main menu.
+     * Records the consent to this privacy version (privacyConsensoDati 0 = data use granted, as
+     * GMessaging.initFCM reads it), then opens the main menu.
      */
     public void accetta(View view) {
         appSettings.getset_integer(this, appSettings.VersionePrivacy_KeyName, appSettings.VersionePrivacy_Default, true, Parametri.versione_privacy());
         appSettings.getset_integer(this, appSettings.privacyConsensoRaccolto_KeyName, appSettings.privacyConsensoRaccolto_Default, true, 1);
+        appSettings.getset_integer(this, appSettings.privacyConsensoDatiy_KeyName, appSettings.privacyConsensoDati_Default, true, 0);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.ServerClassifica;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -29,7 +31,8 @@ import java.time.Duration;
 /**
  * Starts the program in Robolectric (README: "Start the program"): launches the manifest's
  * launcher activity, follows each activity that is started, and prints each screen's title and
- * visible texts, with a PNG of the screen in target/schermate/. Not part of the test run.
+ * visible texts, with a PNG of the screen in target/schermate/; the leaderboard server stand-in
+ * runs meanwhile. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +45,7 @@ public class AvvioApp {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         File cartella = new File("target/schermate");
         cartella.mkdirs();
+        ServerClassifica server = new ServerClassifica(context.getString(R.string.api_host), context.getString(R.string.api_leader_board));
         for (int schermata = 1; intent != null && schermata <= 20; schermata++) {
             Class<? extends Activity> classe = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(classe, intent).setup().get();
@@ -54,6 +58,7 @@ public class AvvioApp {
             }
             stampa(activity, new File(cartella, schermata + "_" + classe.getSimpleName() + ".png"));
         }
+        server.ferma();
     }
 
     private static void stampa(Activity activity, File png) throws Exception {

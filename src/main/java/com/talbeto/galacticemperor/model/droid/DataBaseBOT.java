@@ -735,10 +735,10 @@ public class DataBaseBOT extends SQLiteOpenHelper {
             db.update(TB_EVENTO_PARTITA, cv,
                     "stato=0 AND id IN (SELECT causa_morte FROM " + TB_PARENTE + " WHERE causa_morte>0)", null);
             db.delete(TB_EVENTO_PARTITA,
-                    "stato=0 AND id_classe NOT LIKE ? AND id_classe NOT IN (?,?,?,?,?,?)",
-                    argomenti("gestionale%", tipoClasse.trama_semplice, tipoClasse.tutorial_semplice,
-                            tipoClasse.talenti_semplice, tipoClasse.achievements_semplice,
-                            tipoClasse.ev_caratteristica, tipoClasse.fine_partita));
+                    "stato=0 AND id_classe NOT LIKE ? AND id_classe NOT LIKE ? AND id_classe NOT IN (?,?,?,?,?)",
+                    argomenti("gestionale%", tipoClasse.ev_caratteristica + "%", tipoClasse.trama_semplice,
+                            tipoClasse.tutorial_semplice, tipoClasse.talenti_semplice,
+                            tipoClasse.achievements_semplice, tipoClasse.fine_partita));
         });
         cache().invalidateDatiEventoPartita();
     }

@@ -49,7 +49,7 @@ public class FazioneAIMissioniDiplomatiche {
 
         //Calcola rapporto supremazia militare:
 
-        double supremazia= ((double)forzaRegnoOrigine/(double)forzaRegnoOrigine)+(double)(forzaRegnoDestinazione*100);
+        double supremazia= ((double)forzaRegnoOrigine/((double)forzaRegnoOrigine+(double)forzaRegnoDestinazione))*100;
         // The cast to int drops any fractional part of the ratio.
         this.rapportoSupremaziaMilitare= (int)(supremazia);
 

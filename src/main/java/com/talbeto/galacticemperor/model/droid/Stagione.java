@@ -845,7 +845,7 @@ public class Stagione {
 //----------------------------------------ACHIEVEMENTS----------------------------------------
         //evento: traguardi raggiunti dopo un certo numero di anni dall'inizio (AUTOMATIC ACTION)
         if((annoCorrente - Parametri.ANNO_INIZIALE() == 10 || annoCorrente - Parametri.ANNO_INIZIALE() == 20 || annoCorrente - Parametri.ANNO_INIZIALE() == 50
-                || annoCorrente - Parametri.ANNO_INIZIALE() % 100 == 0) && numTrimestre==1) {
+                || (annoCorrente - Parametri.ANNO_INIZIALE()) % 100 == 0) && numTrimestre==1) {
             DatiEvento dEvento = DatiEvento.getDatiEvento(tipoClasse.achievements_semplice, context);
             DatiEventoPartita dEventoPartita = new DatiEventoPartita(dEvento.Id, dEvento.id_classe, dEvento.timeline, dEvento.titolo,
                     dEvento.descrizione, annoCorrente, numTrimestre, 0, dEvento.priorita,

@@ -1,0 +1,213 @@
+package com.talbeto.galacticemperor;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.android.billingclient.api.SkuDetails;
+import com.talbeto.galacticemperor.adapter.adapterSelezioneAzioneGestionale;
+import com.talbeto.galacticemperor.model.droid.AzioneGestionale;
+import com.talbeto.galacticemperor.model.droid.DataBaseBOT;
+import com.talbeto.galacticemperor.model.droid.DatiParametri;
+import com.talbeto.galacticemperor.model.droid.Generatore;
+import com.talbeto.galacticemperor.model.droid.Suono;
+import com.talbeto.galacticemperor.model.droid.Utility;
+import com.talbeto.galacticemperor.model.droid.tipoParametro;
+import com.talbeto.galacticemperor.model.droid.tipoSuono;
+import com.talbeto.galacticemperor.msg.OkDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * XP store: the current XP, the store items of MyApplication.listaOggettiStore and the rewarded
+ * video within the yearly limit. The store connection is refreshed here through GPlayStore, and
+ * purchases it reports are granted as on the splash screen; GPlayStore offers no way to start a
+ * purchase, so tapping an item only says so. Back is the default one: the callers stay below.
+ */
+public class PagePotenziamenti extends CulturaAppCompatActivity {
+
+    Context context;
+    DataBaseBOT db;
+    TextView txtXP, lblStato;
+    ListView lstOggetti;
+    GPlayStore store;
+    MediaPlayer mpSoundTrack;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_page_potenziamenti);
+        context = this;
+
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeChiaro)));
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
+        actionBar.setTitle(context.getString(R.string.BottomBar_VocePotenziamenti));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+
+        MainActivity main = MainActivity.getInstance();
+        db = main != null ? main.getDb() : new DataBaseBOT(context);
+
+        txtXP = findViewById(R.id.txtXP);
+        lblStato = findViewById(R.id.lblStato);
+        lstOggetti = findViewById(R.id.lstOggetti);
+        ((Button) findViewById(R.id.bttnVideo)).setText(context.getString(R.string.aiuti_video_pulsante).toUpperCase()
+                .replace("_XXX_", String.valueOf(Parametri.PUNTI_XP_VIDEO_REWARD())));
+        ((TextView) findViewById(R.id.lblDescrizione)).setText(context.getString(R.string.pagina_potenziamenti_descrizione)
+                .replace("_TITOLO_", Generatore.generaTitolo(context)).replace("_NUM_", String.valueOf(Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI())));
+        lstOggetti.setOnItemClickListener((parent, view, position, id) ->
+                OkDialog.getMessaggioPulsanteOK(this, context.getString(R.string.BottomBar_VocePotenziamenti),
+                        context.getString(R.string.pagina_potenziamenti_acquisto_non_disponibile)).show());
+
+        aggiornaXP();
+        caricaOggetti();
+        collegaStore();
+        avviaMusica();
+    }
+
+    private void aggiornaXP() {
+        txtXP.setText(String.valueOf(appSettings.getset_integer(context, "puntiXP", 0, false, 0)));
+    }
+
+    private void caricaOggetti() {
+        ArrayList<SkuDetails> oggetti = ((MyApplication) getApplication()).listaOggettiStore;
+        ArrayList<AzioneGestionale> carte = new ArrayList<>();
+        for (SkuDetails oggetto : oggetti)
+            carte.add(new AzioneGestionale(oggetto.getTitle(), oggetto.getDescription(), oggetto.getPrice(), "logo", null, false, 0, 0));
+        lstOggetti.setAdapter(new adapterSelezioneAzioneGestionale(this, 0, carte));
+        lblStato.setText(context.getString(oggetti.isEmpty() ? R.string.connessione_store_non_riuscita
+                : R.string.pagina_potenziamenti_acquisto_non_disponibile));
+    }
+
+    /**
+     * Same products and listener duties as the splash screen's store: refresh the item list and
+     * grant the XP of purchases the store reports.
+     */
+    private void collegaStore() {
+        HashMap<String, Boolean> skus = new HashMap<>();
+        skus.put("xp_500", true);
+        skus.put("xp_1000", true);
+        skus.put("xp_2000", true);
+        skus.put("xp_5000", true);
+        store = new GPlayStore(getApplicationContext(), this, skus, "YOUR_LICENSE_PUBLIC_KEY", "com.talbeto.galacticemperor.inappbilling", new GPlayStore.GPlaystoreListener() {
+            @Override
+            public void okConnection() {
+            }
+
+            @Override
+            public void grantPurchase(String product_id) {
+                int puntiXP = CaricaModuli.getPuntiEspansioneAcquistata(product_id.toUpperCase());
+                CaricaModuli.assegnaPuntiXPComprati(puntiXP, getApplicationContext());
+                int comprati = appSettings.getset_integer(context, appSettings.puntiXP_Comprati_KeyName, appSettings.puntiXP_Comprati_Default, false, 0);
+                appSettings.getset_integer(context, appSettings.puntiXP_Comprati_KeyName, appSettings.puntiXP_Comprati_Default, true, comprati + puntiXP);
+                aggiornaXP();
+            }
+
+            @Override
+            public void grantPurchaseHistory(SkuDetails oggettoStore, boolean convalidazioneLocale) {
+            }
+
+            @Override
+            public void gotItemsFromStore(List<SkuDetails> items) {
+                ((MyApplication) getApplication()).listaOggettiStore = new ArrayList<>(items);
+                caricaOggetti();
+            }
+
+            @Override
+            public void errorInFlow(int response, String debugMessage) {
+                Toast.makeText(context, context.getString(R.string.Messaggio_Store_Acquisto_Problema) + " code: " + response, Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void errorConnection() {
+                lblStato.setText(context.getString(R.string.connessione_store_non_riuscita));
+            }
+        });
+        store.Connect();
+    }
+
+    /**
+     * Rewarded video within the yearly limit, as on the castle screens; XP only from earnedReward.
+     */
+    public void bttnVideo_Click(View view) {
+        if (DatiParametri.getValoreParametro(tipoParametro.video, context) <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
+            ((MyApplication) getApplication()).rewardedGoogleAd_Show(this, new AMob.AdMobRewardedListener() {
+                @Override
+                public void earnedReward() {
+                    db.aggiornaParametro(tipoParametro.video, DatiParametri.getValoreParametro(tipoParametro.video, context) + 1);
+                    int punti = appSettings.getset_integer(context, "puntiXP", 0, false, 0) + Parametri.VIDEO_XP_REWARD();
+                    appSettings.getset_integer(context, "puntiXP", 0, true, punti);
+                    aggiornaXP();
+                    OkDialog.getMessaggioPulsanteOK(PagePotenziamenti.this, context.getString(R.string.strumento_aiuto_videoxp_titolo),
+                            context.getString(R.string.strumento_aiuto_video_successo).replace("_XXX_", String.valueOf(Parametri.VIDEO_XP_REWARD()))
+                                    .replace("_TITOLO_", Generatore.generaTitolo(context))).show();
+                }
+
+                @Override
+                public void failedToShow() {
+                    Toast.makeText(context, context.getString(R.string.aiuti_video_non_disponibili), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            OkDialog.getMessaggioPulsanteOK(this, context.getString(R.string.strumento_aiuto_videoxp_titolo),
+                    context.getString(R.string.strumento_aiuto_video_limite).replace("_TITOLO_", Generatore.generaTitolo(context))
+                            .replace("_XXX_", String.valueOf(Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()))).show();
+        }
+    }
+
+    public void clickXP(View view) {
+        OkDialog.getMessaggioPulsanteOK(this, "XP",
+                context.getString(R.string.Messaggio_Store_SpiegazioneXP).replace("_TITOLO_", Generatore.generaTitolo(context))).show();
+    }
+
+    private void avviaMusica() {
+        if (!appSettings.getset_boolean(context, appSettings.Droide_MusicaKeyName, appSettings.MusicaDefault, false, false))
+            return;
+        int idRisorsa = Utility.getSuonoDaChiaveRisorsaFile(new Suono(tipoSuono.generica_lunga).url_suono, context);
+        mpSoundTrack = idRisorsa == 0 ? null : MediaPlayer.create(context, idRisorsa);
+        if (mpSoundTrack != null) {
+            mpSoundTrack.setVolume(0.4F, 0.4F);
+            mpSoundTrack.setOnCompletionListener(mp -> fermaMusica());
+            mpSoundTrack.start();
+        }
+    }
+
+    private void fermaMusica() {
+        if (mpSoundTrack != null) {
+            mpSoundTrack.release();
+            mpSoundTrack = null;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        fermaMusica();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        store.Disconnect();
+    }
+}

@@ -1,0 +1,264 @@
+package com.talbeto.galacticemperor.model.droid;
+
+import android.content.Context;
+
+import com.talbeto.galacticemperor.R;
+
+import java.util.ArrayList;
+
+/**
+ * A three-scene composite event about a holy war called by the temple to free a shrine
+ * world: who answers, who pays and how the shrine is stormed. Descending first with the holy
+ * knights (option 32) carries mostraEsitoMorte, the sovereign's death risk.
+ * Each choice id is scene number times ten plus its position in the scene, and the same id
+ * keys getBenefici, getPossibiliCosti and generaDescrizioneSuccesso.
+ */
+public class EvCrociataComposto extends Evento {
+
+    public EvCrociataComposto(int id, String id_classe, int anno, int trimestre, int id_datieventopartita, Context context) {
+        super(id, id_classe, anno, trimestre, id_datieventopartita, context);
+    }
+
+    public tipoScena getTipoScena() {
+        return tipoScena.composta;
+    }
+    public tipoEvento getTipoEvento() {return tipoEvento.militare;}
+
+    public String getTitolo() {return context.getString(R.string.crociata_composto_evento_titolo);}
+    /**
+     * Drawn once by the Evento constructor and kept in soggetto, which the scene descriptions
+     * reuse so that every scene speaks of the same world.
+     */
+    public String getSoggetto() {return Generatore.generaNome(tipoNome.pianeti_stazioni_citta, context);}
+    public String getDescrizione() {return context.getString(R.string.crociata_composto_evento_descrizione);}
+    public String getImmagine() {return "evento_crociata_composto";}
+    public String getSoundtrack() {Suono s = new Suono(tipoSuono.epica_lunga); return s.url_suono;}
+    public boolean getEventoStorico() {return false;}
+
+    public ArrayList<Scena> getScene() {
+
+        ArrayList<Scena> scene = new ArrayList<Scena>();
+
+        // SCENA 1
+        ArrayList<Scelta> scelte = new ArrayList<Scelta>();
+
+        // PageEvento takes the outcome texts from this scene by position: choice 11 carries the
+        // success text and choice 13 the failure text (generaDescrizioneSuccesso).
+        // The choices of scene 3 close the event with scenaCompostaEsito; those of the scenes
+        // before it lead on with scenaCompostaSuccessiva.
+
+        int idscelta = 11;
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_1_scelta_1), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(15,25), String.valueOf(tipoCaratteristica.chiesa),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.scenaCompostaSuccessiva, "", context));
+
+        idscelta = 12;
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_1_scelta_2), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(10,20), String.valueOf(tipoCaratteristica.nobilta),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.scenaCompostaSuccessiva, "", context));
+
+        idscelta = 13;
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_1_scelta_3), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(10,20), String.valueOf(tipoCaratteristica.esercito),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.scenaCompostaSuccessiva, "", context));
+
+        idscelta = 14;
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_1_scelta_4), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(5,15), String.valueOf(tipoCaratteristica.popolo),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.scenaCompostaSuccessiva, "", context));
+
+        scene.add(new Scena(generaTitoloScena(1), generaDescrizioneScena(1), generaImmagine(1), "", scelte, context));
+
+        // SCENA 2
+        scelte = new ArrayList<Scelta>();
+
+        idscelta = 21;
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_2_scelta_1), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(15,25), String.valueOf(tipoCaratteristica.oro),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.scenaCompostaSuccessiva, "", context));
+
+        idscelta = 22;
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_2_scelta_2), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(10,20), String.valueOf(tipoCaratteristica.commercio),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.scenaCompostaSuccessiva, "", context));
+
+        idscelta = 23;
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_2_scelta_3), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(10,15), String.valueOf(tipoCaratteristica.vassalli),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.scenaCompostaSuccessiva, "", context));
+
+        idscelta = 24;
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_2_scelta_4), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(10,20), String.valueOf(tipoCaratteristica.chiesa),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.scenaCompostaSuccessiva, "", context));
+
+        scene.add(new Scena(generaTitoloScena(2), generaDescrizioneScena(2), generaImmagine(2), "", scelte, context));
+
+        // SCENA 3
+        scelte = new ArrayList<Scelta>();
+
+        idscelta = 31;
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_3_scelta_1), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(15,25), String.valueOf(tipoCaratteristica.esercito),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.scenaCompostaEsito, "", context));
+
+        idscelta = 32;
+        // The sovereign takes the risk in person: mostraEsitoMorte arms the sovereign's death roll in PageEvento.
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_3_scelta_2), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(25,35), String.valueOf(tipoCaratteristica.dinastia),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.mostraEsitoMorte, "", context));
+
+        idscelta = 33;
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_3_scelta_3), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(10,20), String.valueOf(tipoCaratteristica.fazioni),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.scenaCompostaEsito, "", context));
+
+        idscelta = 34;
+        scelte.add(new Scelta(idscelta, context.getString(R.string.crociata_composto_scena_3_scelta_4), "", false,
+                getBenefici(idscelta), getPossibiliCosti(idscelta), Utility.getNumero(10,20), String.valueOf(tipoCaratteristica.scienza),
+                generaDescrizioneSuccesso(idscelta), tipoScelta.scenaCompostaEsito, "", context));
+
+        scene.add(new Scena(generaTitoloScena(3), generaDescrizioneScena(3), generaImmagine(3), "", scelte, context));
+
+        return scene;
+    }
+
+    public String generaDescrizioneScena(int numscena) {
+
+        String descrizione="";
+        ArrayList<String> descrizioni = new ArrayList<String>();
+
+        switch (numscena) {
+
+            case 1:
+                descrizioni.add(context.getString(R.string.crociata_composto_scena_1_descrizione_1).replace("_PIANETA_", soggetto).replace("_POPOLO_", Generatore.generaNome(tipoNome.popoli, context)));
+                break;
+            case 2:
+                descrizioni.add(context.getString(R.string.crociata_composto_scena_2_descrizione_1));
+                break;
+            case 3:
+                descrizioni.add(context.getString(R.string.crociata_composto_scena_3_descrizione_1).replace("_PIANETA_", soggetto));
+                break;
+        }
+
+        int rnd = Utility.getNumero(0,descrizioni.size());
+
+        descrizione = descrizioni.get(rnd).replace("_TITOLO_", Generatore.generaTitolo(context));
+
+        return descrizione;
+    }
+    public String generaImmagine(int numscena) {
+        return "";
+    }
+    public String generaTitoloScena(int numscena) {
+        return "";
+    }
+    /**
+     * Only ids 11 and 13 have a text: the outcome texts PageEvento reads from scene 1.
+     */
+    public String generaDescrizioneSuccesso(int idscelta) {
+        String descrizione="";
+
+        switch (idscelta) {
+            case 11:
+                descrizione = context.getString(R.string.crociata_composto_successo);
+                break;
+            case 13:
+                descrizione = context.getString(R.string.crociata_composto_fallimento);
+                break;
+        }
+
+        return descrizione.replace("_TITOLO_", Generatore.generaTitolo(context));
+    }
+    public String generaDescrizioneFallimento(int idscelta) { return ""; }
+    public ArrayList<tipoCaratteristica> getCaratteristiche(int idscelta) {
+
+        ArrayList<tipoCaratteristica> caratteristiche = new ArrayList<tipoCaratteristica>();
+
+        return caratteristiche;
+    }
+    public ArrayList<InfluenzaCaratteristiche> getBenefici(int idscelta) {
+
+        ArrayList<InfluenzaCaratteristiche> benefici = new ArrayList<InfluenzaCaratteristiche>();
+
+        switch(idscelta) {
+            case 11:
+                benefici.add(new InfluenzaCaratteristiche(0, Generatore.getValore(1), tipoCaratteristica.chiesa));
+                break;
+            case 12:
+                benefici.add(new InfluenzaCaratteristiche(0, Generatore.getValore(1), tipoCaratteristica.nobilta));
+                break;
+            case 13:
+                benefici.add(new InfluenzaCaratteristiche(0, Generatore.getValore(1), tipoCaratteristica.esercito));
+                break;
+            case 14:
+                benefici.add(new InfluenzaCaratteristiche(0, Generatore.getValore(1), tipoCaratteristica.popolo));
+                break;
+            case 22:
+                benefici.add(new InfluenzaCaratteristiche(0, Generatore.getValore(1), tipoCaratteristica.commercio));
+                break;
+            case 24:
+                benefici.add(new InfluenzaCaratteristiche(0, Generatore.getValore(1), tipoCaratteristica.chiesa));
+                break;
+            case 31:
+                benefici.add(new InfluenzaCaratteristiche(0, Generatore.getValore(2), tipoCaratteristica.chiesa));
+                break;
+            case 32:
+                benefici.add(new InfluenzaCaratteristiche(0, Generatore.getValore(1), tipoCaratteristica.chiesa));
+                break;
+            case 33:
+                benefici.add(new InfluenzaCaratteristiche(0, Generatore.getValore(1), tipoCaratteristica.fazioni));
+                break;
+            case 34:
+                benefici.add(new InfluenzaCaratteristiche(0, Generatore.getValore(1), tipoCaratteristica.scienza));
+                break;
+        }
+
+        return benefici;
+    }
+    public ArrayList<InfluenzaCaratteristiche> getPossibiliCosti(int idscelta) {
+
+        ArrayList<InfluenzaCaratteristiche> costi = new ArrayList<InfluenzaCaratteristiche>();
+
+        switch(idscelta) {
+            case 11:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-1), tipoCaratteristica.popolo));
+                break;
+            case 12:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-1), tipoCaratteristica.esercito));
+                break;
+            case 13:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-1), tipoCaratteristica.chiesa));
+                break;
+            case 14:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-1), tipoCaratteristica.cibo));
+                break;
+            case 21:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-2), tipoCaratteristica.oro));
+                break;
+            case 22:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-1), tipoCaratteristica.oro));
+                break;
+            case 23:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-1), tipoCaratteristica.vassalli));
+                break;
+            case 24:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-1), tipoCaratteristica.popolo));
+                break;
+            case 31:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-1), tipoCaratteristica.esercito));
+                break;
+            case 32:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-1), tipoCaratteristica.esercito));
+                break;
+            case 33:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-1), tipoCaratteristica.cibo));
+                break;
+            case 34:
+                costi.add(new InfluenzaCaratteristiche(0, Generatore.getValore(-1), tipoCaratteristica.ferro));
+                break;
+        }
+
+        return costi;
+    }
+}

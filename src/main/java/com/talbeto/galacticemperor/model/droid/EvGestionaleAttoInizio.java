@@ -1,0 +1,127 @@
+package com.talbeto.galacticemperor.model.droid;
+
+import android.content.Context;
+
+import com.talbeto.galacticemperor.R;
+
+import java.util.ArrayList;
+
+/**
+ * Automatic event that opens a new act. Stagione writes it after Atto.inizializzaAtto has stored
+ * the new act number, so the act is read from the atto parameter. The scene shows the act's goals
+ * (objective cities, deadline, factions in play) and its choice opens the strategic map of the
+ * act, which also closes the event.
+ */
+public class EvGestionaleAttoInizio extends Evento {
+
+	Atto atto;
+
+	public EvGestionaleAttoInizio(int id, String nome, int id_padre, int id_codice, int caratteristica, Context context) {
+		super(id, nome, id_padre, id_codice, caratteristica, context);
+	}
+
+	@Override
+	public tipoScena getTipoScena() {
+		return tipoScena.semplice;
+	}
+
+	@Override
+	public tipoEvento getTipoEvento() {
+		return tipoEvento.automatico;
+	}
+
+	/**
+	 * getTitolo loads the act that the other methods read, so it must run before them.
+	 */
+	@Override
+	public String getTitolo() {
+		atto = new Atto(DatiParametri.getValoreParametro(tipoParametro.atto, context), context);
+		return context.getString(R.string.mng_evs_atto_inizio_titolo).replace("_NOME_", atto.titolo);
+	}
+
+	@Override
+	public String getDescrizione() {
+		return context.getString(R.string.mng_evs_atto_inizio_descrizione).replace("_NOME_", atto.titolo);
+	}
+
+	/**
+	 * The act's political map, for example "evento_atto_2_semplice" for act 2.
+	 */
+	@Override
+	public String getImmagine() {
+		return atto.url_mappa_politica;
+	}
+
+	@Override
+	public String getSoundtrack() {
+		return (new Suono(tipoSuono.epica_corta)).url_suono;
+	}
+
+	@Override
+	public ArrayList<Scena> getScene () {
+		ArrayList<Scena> scene = new ArrayList<Scena>();
+		ArrayList<Scelta> scelte = new ArrayList<Scelta>();
+		// The strategic map choice closes the event before opening the map; 13 (go back) is last.
+		scelte.add(new Scelta(1, context.getString(R.string.mng_evs_atto_inizio_scelta_1), "", false, getBenefici(1), getPossibiliCosti(1), 100, generaDescrizioneFallimento(1), generaDescrizioneSuccesso(1), tipoScelta.inizioAttoMappaStrategica, context.getString(R.string.mng_evs_atto_inizio_scelta_1_spiegazione), context));
+		scelte.add(new Scelta(13, context.getString(R.string.scelta_torna_indietro), "", false, getBenefici(13), getPossibiliCosti(13), 100, "", "", tipoScelta.impegniStagionali, context.getString(R.string.scelta_torna_indietro_spiegazione), context));
+		scene.add(new Scena(generaTitoloScena(1), generaDescrizioneScena(1), generaImmagine(1), "", scelte, context));
+		return scene;
+	}
+
+	@Override
+	public boolean getEventoStorico () {
+		return false;
+	}
+
+	@Override
+	public String generaTitoloScena (int num_scena) {
+		return atto.titolo;
+	}
+
+	/**
+	 * The opening text is followed by the act's goals as Atto writes them, with the faction
+	 * colours.
+	 */
+	@Override
+	public String generaDescrizioneScena (int num_scena) {
+		String descrizione = context.getString(R.string.mng_evs_atto_inizio_scena_1_descrizione_1).replace("_NOME_", atto.titolo).replace("_TITOLO_", Generatore.generaTitolo(context));
+		return descrizione + "\n" + atto.generaDescrizioneAtto(true);
+	}
+
+	@Override
+	public String getSoggetto () {
+		return "";
+	}
+
+	@Override
+	public ArrayList<tipoCaratteristica> getCaratteristiche (int id_scelta) {
+		return new ArrayList<tipoCaratteristica>();
+	}
+
+	@Override
+	public ArrayList<InfluenzaCaratteristiche> getBenefici(int id_scelta) {
+		ArrayList<InfluenzaCaratteristiche> benefici = new ArrayList<InfluenzaCaratteristiche>();
+		return benefici;
+	}
+
+	@Override
+	public ArrayList<InfluenzaCaratteristiche> getPossibiliCosti(int id_scelta) {
+		ArrayList<InfluenzaCaratteristiche> costi = new ArrayList<InfluenzaCaratteristiche>();
+		return costi;
+	}
+
+	@Override
+	public String generaDescrizioneFallimento(int id_scelta) {
+		return "";
+	}
+
+	@Override
+	public String generaDescrizioneSuccesso(int id_scelta) {
+		return "";
+	}
+
+	@Override
+	public String generaImmagine(int num_scena) {
+		return atto.url_mappa_politica;
+	}
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.ads.interstitial;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's interstitial load callback (not served here).
+ */
+public abstract class InterstitialAdLoadCallback {
+
+    public abstract void onAdLoaded(InterstitialAd interstitialAd);
+}
