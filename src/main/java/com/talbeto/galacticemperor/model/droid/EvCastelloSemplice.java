@@ -24,7 +24,7 @@ public class EvCastelloSemplice extends Evento {
 
     @Override
     public tipoEvento getTipoEvento() {
-        return tipoEvento.richieste;
+        return tipoEvento.miglioramenti;
     }
 
     /**

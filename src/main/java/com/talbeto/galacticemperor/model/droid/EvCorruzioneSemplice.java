@@ -23,7 +23,7 @@ public class EvCorruzioneSemplice extends Evento {
 
     @Override
     public tipoEvento getTipoEvento() {
-        return tipoEvento.intrigo;
+        return tipoEvento.criminalita;
     }
 
     /**

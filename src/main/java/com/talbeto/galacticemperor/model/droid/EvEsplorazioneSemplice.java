@@ -23,7 +23,7 @@ public class EvEsplorazioneSemplice extends Evento {
 
     @Override
     public tipoEvento getTipoEvento() {
-        return tipoEvento.richieste;
+        return tipoEvento.fortuna;
     }
 
     /**

@@ -23,7 +23,7 @@ public class EvMatrimonioSemplice extends Evento {
 
     @Override
     public tipoEvento getTipoEvento() {
-        return tipoEvento.richieste;
+        return tipoEvento.cerimonie;
     }
 
     /**

@@ -23,7 +23,7 @@ public class EvMecenatismoSemplice extends Evento {
 
     @Override
     public tipoEvento getTipoEvento() {
-        return tipoEvento.richieste;
+        return tipoEvento.investimenti;
     }
 
     /**
