@@ -136,10 +136,7 @@ public class PageBattaglia extends CulturaAppCompatActivity {
 
     /** Losses on every unit, the battle counters, and the retreat or end of the loser. */
     private void applica(DatiEsercito d, int perdita, boolean vittoria) {
-        db.getWritableDb().execSQL("UPDATE TB_Dati_Esercito_Unita SET salute=MAX(0, salute*?/100) WHERE esercito=?",
-                new Object[]{100 - perdita, d.Id});
-        db.getWritableDb().execSQL("UPDATE TB_Dati_Esercito SET num_battaglie=num_battaglie+1, num_vittorie=num_vittorie+? WHERE id=?",
-                new Object[]{vittoria ? 1 : 0, d.Id});
+        db.applicaEsitoBattagliaEsercito(d.Id, perdita, vittoria);
         if (vittoria)
             return;
         if (d.fazione == 99 || DatiEsercito.calcolaDatiDimensioneEsercito(d.Id, context)[0] <= 0)

@@ -218,7 +218,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
             voci.add(Utility.getValoreDaChiaveRisorsaFile("mng_citta_ag_piano_" + p, context) + ": "
                     + Utility.getValoreDaChiaveRisorsaFile("mng_citta_ag_piano_" + p + "_desc", context));
         scegli(getString(R.string.mng_citta_eti_piano), voci, p -> {
-            db.getWritableDb().execSQL("UPDATE TB_Dati_Citta SET piano_accumulo=? WHERE id=?", new Object[]{p, dc.Id});
+            db.aggiornaPianoAccumuloCitta(dc.Id, p);
             carica();
         });
     }
@@ -236,7 +236,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
                         avviso(getString(R.string.pg2_nome_non_valido));
                         return;
                     }
-                    db.getWritableDb().execSQL("UPDATE TB_Dati_Citta SET nome=? WHERE id=?", new Object[]{nome, dc.Id});
+                    db.aggiornaNomeCitta(dc.Id, nome);
                     carica();
                 })
                 .setNegativeButton(getString(R.string.Messaggio_VisitaStore_Acquistami_Cancella), (d, w) -> d.cancel()).show();
@@ -576,7 +576,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
         String msg = getString(R.string.pg2_accelera_msg).replace("_TITOLO_", Generatore.generaTitolo(context))
                 .replace("_NOME_", riga.titolo).replace("_NUM_", String.valueOf(riga.turni_totali - riga.turni_completati));
         GestioneComune.pagaXP(this, getString(R.string.pg2_accelera_titolo), msg, prezzo, () -> {
-            db.getWritableDb().execSQL("UPDATE TB_Dati_Coda_Produzione SET turni_completati=turni_totali WHERE id=?", new Object[]{riga.Id});
+            db.completaDatiCodaProduzione(riga.Id);
             carica();
         });
     }

@@ -1035,6 +1035,14 @@ public class DataBaseBOT extends SQLiteOpenHelper {
         aggiorna(TB_CITTA, valori("stato", stato), "id=?", idCitta);
     }
 
+    public void aggiornaNomeCitta(int idCitta, String nome) {
+        aggiorna(TB_CITTA, valori("nome", nome), "id=?", idCitta);
+    }
+
+    public void aggiornaPianoAccumuloCitta(int idCitta, int piano) {
+        aggiorna(TB_CITTA, valori("piano_accumulo", piano), "id=?", idCitta);
+    }
+
     /**
      * The city changes owner.
      */
@@ -1196,6 +1204,13 @@ public class DataBaseBOT extends SQLiteOpenHelper {
                 "url_immagine", d.url_immagine));
     }
 
+    /**
+     * Hurried with XP: the queue counts as done at the next quarter.
+     */
+    public void completaDatiCodaProduzione(int id) {
+        esegui("UPDATE " + TB_CODA_PRODUZIONE + " SET turni_completati=turni_totali WHERE id=?", id);
+    }
+
     public void avanzaProduzioneAttiva() {
         esegui("UPDATE " + TB_CODA_PRODUZIONE + " SET turni_completati=turni_completati+1"
                 + " WHERE stato=0 AND turni_completati<turni_totali");
@@ -1258,6 +1273,15 @@ public class DataBaseBOT extends SQLiteOpenHelper {
     // =====================================================================================
     // L. TB_Dati_Esercito / TB_Dati_Esercito_Unita
     // =====================================================================================
+
+    /**
+     * After a battle: every unit loses perdita% of its health, and the army counts the battle
+     * (and the victory).
+     */
+    public void applicaEsitoBattagliaEsercito(int id, int perdita, boolean vittoria) {
+        esegui("UPDATE " + TB_ESERCITO_UNITA + " SET salute=MAX(0, salute*?/100) WHERE esercito=?", 100 - perdita, id);
+        esegui("UPDATE " + TB_ESERCITO + " SET num_battaglie=num_battaglie+1, num_vittorie=num_vittorie+? WHERE id=?", vittoria ? 1 : 0, id);
+    }
 
     public void aggiornaStatoEsercito(int id, int stato, int operazione) {
         aggiorna(TB_ESERCITO, valori("stato", stato, "operazione", operazione), "id=?", id);
