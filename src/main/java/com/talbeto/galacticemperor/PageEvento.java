@@ -893,7 +893,8 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
                     {
                         boolean rimosso = false;
                         // Entries are merged by tipoCar: a matching entry has its valore summed,
-                        // otherwise the advisor's own object is added. For example, cibo +3 and
+                        // otherwise a copy of the advisor's entry is added (the advisor's own objects
+                        // are shared by the three lists). For example, cibo +3 and
                         // then cibo +2 leave a single cibo +5 entry.
                         for (InfluenzaCaratteristiche caratteristicaLista : listaBenefici)
                         {
@@ -906,7 +907,7 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
 
                         if (!rimosso)
                         {
-                            listaBenefici.add(caratteristica);
+                            listaBenefici.add(new InfluenzaCaratteristiche(caratteristica.modificatore, caratteristica.valore, caratteristica.tipoCar));
                         }
                     }
 
@@ -925,7 +926,7 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
 
                         if (!rimosso)
                         {
-                            listaCosti.add(caratteristica);
+                            listaCosti.add(new InfluenzaCaratteristiche(caratteristica.modificatore, caratteristica.valore, caratteristica.tipoCar));
                         }
                     }
 
@@ -944,7 +945,7 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
 
                         if (!rimosso)
                         {
-                            listaEffetti.add(caratteristica);
+                            listaEffetti.add(new InfluenzaCaratteristiche(caratteristica.modificatore, caratteristica.valore, caratteristica.tipoCar));
                         }
                     }
                 }
