@@ -88,6 +88,8 @@ public class MainActivity extends CulturaAppCompatActivity {
 
     private void avviaNuovaPartita() {
         db.resetPartita();
+        // no game in progress until the wizard ends
+        appSettings.getset_boolean(this, appSettings.Partita_inCorsoKeyName, appSettings.Partita_inCorsoDefault, true, false);
         startActivity(new Intent(this, PageNewGame.class));
     }
 

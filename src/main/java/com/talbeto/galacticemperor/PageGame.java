@@ -2253,7 +2253,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 
         // Modifica i punti basandosi sull'abilità corrispondente
         int bonusAbilita = Abilita.getBonusPercSuccessoDaAbilitaSovrano(tipo, context);
-        risultato += bonusAbilita;
+        risultato -= bonusAbilita;
 
         // Stays false on success and on any bypassed roll.
         boolean eventoCompletato = false; //true se il sovrano non si è salvato dal fallimento
