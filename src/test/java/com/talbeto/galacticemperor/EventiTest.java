@@ -25,6 +25,8 @@ import com.talbeto.galacticemperor.model.droid.DatiCodaProduzione;
 import com.talbeto.galacticemperor.model.droid.DatiEffetto;
 import com.talbeto.galacticemperor.model.droid.DatiEffettoModifiche;
 import com.talbeto.galacticemperor.model.droid.DatiEvento;
+import com.talbeto.galacticemperor.model.droid.DatiFazioneRelazioni;
+import com.talbeto.galacticemperor.model.droid.DatiFazione;
 import com.talbeto.galacticemperor.model.droid.DatiEventoPartita;
 import com.talbeto.galacticemperor.model.droid.DatiParametri;
 import com.talbeto.galacticemperor.model.droid.DatiParente;
@@ -514,5 +516,22 @@ public class EventiTest {
         dado(99);
         esito.findViewById(R.id.bttnContinua).performClick();
         assertEquals(popolo + costoPopolo, car(tipoCaratteristica.popolo));
+    }
+    /** An AI faction's mission to the player (here a gift) arrives as a notice naming the faction. */
+    @Test
+    public void missioneDiUnaFazioneAlGiocatore() throws InterruptedException {
+        GiocoTest.nuovaPartita();
+        db().aggiornaParametro(tipoParametro.anno, 2505);
+        new Atto(1, ctx).inizializzaAtto();
+        DatiFazione fazione = DatiFazione.getListaFazioneByAtto(1, 0, ctx).get(0);
+        long relazione = db().inserisciDatiFazioneRelazioni(new DatiFazioneRelazioni(fazione.Id, 0, 2505, 1,
+                Parametri.MISDIP_INVIA_DONO(), 0, 5, "", "", 0, 0, 0, ctx));
+        accoda(tipoClasse.gestionale_politiche_estere_giocatore_semplice, "", (int) relazione);
+        PageGame gioco = riapri();
+
+        Evento evento = apriEvento(gioco, ctx.getString(R.string.mng_evs_politiche_estere_giocatore_titolo)
+                .replace("_FAZIONE_", fazione.dinastia.toUpperCase() + " (" + fazione.nome + ")"));
+        assertEquals(fazione.Id, scelta(gioco, 0).listaInfluenzaVariabiliGestionali.get(0).fazMittente);
+        assertTrue(evento.listaScene.get(0).testo.contains(fazione.dinastia.toUpperCase()));
     }
 }

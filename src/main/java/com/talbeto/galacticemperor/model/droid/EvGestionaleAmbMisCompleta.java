@@ -16,9 +16,9 @@ import java.util.Locale;
 public class EvGestionaleAmbMisCompleta extends Evento {
 
 	DatiFazione df;
-	String nomeFazione = "";
-	String nomeAmbasciatore = "";
-	int skillAmbasciatore = 0;
+	String nomeFazione;
+	String nomeAmbasciatore;
+	int skillAmbasciatore;
 
 	public EvGestionaleAmbMisCompleta(int id, String nome, int id_padre, int id_codice, int caratteristica, String tipo_par, int valore_caratteristica, Context context) {
 		super(id, nome, id_padre, id_codice, caratteristica, tipo_par, valore_caratteristica, context);
@@ -42,6 +42,7 @@ public class EvGestionaleAmbMisCompleta extends Evento {
 	public String getTitolo() {
 		df = DatiFazione.getFazioneByID(valoreCar, context);
 		nomeFazione = df.dinastia.toUpperCase()+" ("+df.nome+")";
+		nomeAmbasciatore = "";
 		if (df.ambasciatore != 0) {
 			Ambasciatore a = new Ambasciatore(df.ambasciatore, context);
 			nomeAmbasciatore = a.nomeCompleto.toUpperCase();

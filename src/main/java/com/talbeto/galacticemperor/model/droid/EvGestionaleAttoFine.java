@@ -16,7 +16,7 @@ import java.util.Locale;
 public class EvGestionaleAttoFine extends Evento {
 
 	Atto atto;
-	int percentuale = 0;
+	int percentuale;
 	DatiEffetto effettoAtto;
 
 	public EvGestionaleAttoFine(int id, String nome, int id_padre, int id_codice, int caratteristica, Context context) {

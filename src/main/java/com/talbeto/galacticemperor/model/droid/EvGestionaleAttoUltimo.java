@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class EvGestionaleAttoUltimo extends Evento {
 
 	Atto atto;
-	int punteggioAtti = 0;
+	int punteggioAtti;
 
 	public EvGestionaleAttoUltimo(int id, String nome, int id_padre, int id_codice, int caratteristica, Context context) {
 		super(id, nome, id_padre, id_codice, caratteristica, context);

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public class EvGestionaleFazioneSconfittaSemplice extends Evento {
 
 	DatiFazione df;
-	String nomeFazione = "";
-	String nomeAmbasciatore = "";
+	String nomeFazione;
+	String nomeAmbasciatore;
 
 	public EvGestionaleFazioneSconfittaSemplice(int id, String nome, int id_padre, int id_codice, int caratteristica, String tipo_par, int valore_caratteristica, Context context) {
 		super(id, nome, id_padre, id_codice, caratteristica, tipo_par, valore_caratteristica, context);
@@ -49,6 +49,7 @@ public class EvGestionaleFazioneSconfittaSemplice extends Evento {
 		} catch (NumberFormatException e) {
 			idAmbasciatore = 0;
 		}
+		nomeAmbasciatore = "";
 		if (idAmbasciatore != 0)
 			nomeAmbasciatore = new Personaggio(idAmbasciatore, context).nomeCompleto.toUpperCase();
 		return context.getString(R.string.mng_evs_fazione_sconfitta_titolo);

@@ -19,18 +19,18 @@ import java.util.Locale;
 public class EvGestionaleFunzionarioCarriera extends Evento {
 
 	int tipoFunzionario;
-	String nomeSoggetto = "";
+	String nomeSoggetto;
 	/**
 	 * Skill (training plus competence) shown in the scene.
 	 */
-	int skill = 0;
+	int skill;
 	/**
 	 * Competence and obedience points moved by the choices, already clamped so the stored values
 	 * stay within 0..MAX_PUNTI_COMPETENZA and 0..100.
 	 */
-	int competenzaGuadagnata = 0;
-	int obbedienzaGuadagnata = 0;
-	int obbedienzaPersa = 0;
+	int competenzaGuadagnata;
+	int obbedienzaGuadagnata;
+	int obbedienzaPersa;
 
 	public EvGestionaleFunzionarioCarriera(int id, String nome, int id_padre, int id_codice, int caratteristica, String tipo_par, int valore_caratteristica, Context context) {
 		super(id, nome, id_padre, id_codice, caratteristica, tipo_par, valore_caratteristica, context);

@@ -18,17 +18,17 @@ import java.util.ArrayList;
 public class EvGestionaleFunzionarioRichiesta extends Evento {
 
 	int tipoFunzionario;
-	String nomeSoggetto = "";
+	String nomeSoggetto;
 	/**
 	 * Request drawn in getTitolo, 1 to 3; it picks the scene text and the cost of granting it.
 	 */
-	int numRichiesta = 1;
+	int numRichiesta;
 	/**
 	 * Obedience points gained on choice 1 and lost on choice 2, already clamped so the stored
 	 * value stays within 0..100.
 	 */
-	int obbedienzaGuadagnata = 0;
-	int obbedienzaPersa = 0;
+	int obbedienzaGuadagnata;
+	int obbedienzaPersa;
 
 	public EvGestionaleFunzionarioRichiesta(int id, String nome, int id_padre, int id_codice, int caratteristica, String tipo_par, int valore_caratteristica, Context context) {
 		super(id, nome, id_padre, id_codice, caratteristica, tipo_par, valore_caratteristica, context);

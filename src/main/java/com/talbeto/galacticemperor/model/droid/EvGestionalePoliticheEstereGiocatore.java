@@ -19,12 +19,12 @@ import java.util.ArrayList;
 public class EvGestionalePoliticheEstereGiocatore extends Evento {
 
 	DatiFazioneRelazioni dfr;
-	String nomeFazione = "";
+	String nomeFazione;
 	/**
 	 * Name given to the suitor of a royal marriage; PageGame uses it as the new partner's first
 	 * name.
 	 */
-	String nomePretendente = "";
+	String nomePretendente;
 
 	public EvGestionalePoliticheEstereGiocatore(int id, String nome, int id_padre, int id_codice, int caratteristica, String tipo_par, int valore_caratteristica, Context context) {
 		super(id, nome, id_padre, id_codice, caratteristica, tipo_par, valore_caratteristica, context);
@@ -47,6 +47,8 @@ public class EvGestionalePoliticheEstereGiocatore extends Evento {
 	 */
 	@Override
 	public String getTitolo() {
+		nomeFazione = "";
+		nomePretendente = "";
 		dfr = DatiFazioneRelazioni.getDatiFazioneRelazioniByID(valoreCar, context);
 		if (dfr == null)
 			return context.getString(R.string.gestionale_politiche_estere_giocatore_semplice_evento_titolo);

@@ -21,9 +21,9 @@ public class EvParentiEventoPassione extends Evento {
     DatiPersonaggio dp;
     DatiParente dpPar;
     ParentePassione datiPassione;
-    boolean personaggioCasuale = false;
-    int valoreBonus = 0;
-    int valoreMalus = 0;
+    boolean personaggioCasuale;
+    int valoreBonus;
+    int valoreMalus;
 
     public EvParentiEventoPassione(int id, String nome, int anno, int trimestre, int idDatiEvento, String tipoPar, int valCar, Context context) {
         super(id, nome, anno, trimestre, idDatiEvento, tipoPar, valCar, context);

@@ -21,10 +21,10 @@ public class EvParentiEventoRelazione extends Evento {
     DatiPersonaggio dp;
     DatiParente dpPar;
     ParenteRelazione datiRelazione;
-    int valoreBonus = 0;
-    int valoreMalus = 0;
-    int indDescrizione = 1;
-    String nomePartner = "";
+    int valoreBonus;
+    int valoreMalus;
+    int indDescrizione;
+    String nomePartner;
 
     public EvParentiEventoRelazione(int id, String nome, int anno, int trimestre, int idDatiEvento, String tipoPar, int valCar, Context context) {
         super(id, nome, anno, trimestre, idDatiEvento, tipoPar, valCar, context);
