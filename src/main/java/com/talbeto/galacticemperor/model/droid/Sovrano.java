@@ -91,14 +91,9 @@ public class Sovrano extends Personaggio {
         super(idPersonaggio, context);
 
         DatiPersonaggio dp = DatiPersonaggio.getDatiPersonaggio(idPersonaggio, context);
-        if (dp != null) {
-            if (dp.soprannome != null)
-                soprannome = dp.soprannome;
-            etàMax = dp.etaMax;
-            indiceTratti = dp.indiceTrattiSovrano;
-        } else {
-            etàMax = età;
-        }
+        soprannome = dp.soprannome;
+        etàMax = dp.etaMax;
+        indiceTratti = dp.indiceTrattiSovrano;
         listaTratti = getTrattiDaIndice(indiceTratti);
     }
 
@@ -110,12 +105,8 @@ public class Sovrano extends Personaggio {
         super(context);
 
         this.cognome = cognome;
-        nome = "";
         nomeCompleto = "...";
-        soprannome = "";
         etàMax = età;
-        indiceTratti = 0;
-        listaTratti = new ArrayList<>();
     }
 
     /**
@@ -126,7 +117,7 @@ public class Sovrano extends Personaggio {
         super(context);
 
         this.cognome = cognome;
-        isMaschio = (sesso == 1) ? 1 : 0;
+        isMaschio = sesso;
         nome = (isMaschio == 1) ? getNomeMaschile() : getNomeFemminile();
         nomeCompleto = nome + " " + cognome;
         titolo = Generatore.generaTitolo(context);
@@ -158,7 +149,7 @@ public class Sovrano extends Personaggio {
         etàIniziale = dp.etaIniziale;
         isMaschio = dp.sesso;
         numImg = dp.num_immagine;
-        titolo = (dp.titolo != null) ? dp.titolo : "";
+        titolo = dp.titolo;
         etàMax = dp.etaMax;
         tipo = tipoPersonaggio.sovrano;
         url_immagine = getImmagineParente(numImg, isMaschio, età, true);
@@ -182,11 +173,9 @@ public class Sovrano extends Personaggio {
     }
 
     /**
-     * Traits of a profile index; an index out of 1..NUM_PROFILI_TRATTI gives an empty list.
+     * Traits of a profile index, 0..NUM_PROFILI_TRATTI; index 0 gives an empty list.
      */
     public static ArrayList<tipoTratto> getTrattiDaIndice(int indice) {
-        if (indice < 1 || indice > NUM_PROFILI_TRATTI)
-            return new ArrayList<>();
         return new ArrayList<>(Arrays.asList(PROFILI_TRATTI[indice]));
     }
 
