@@ -3,7 +3,6 @@ package com.talbeto.galacticemperor.model.droid;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * One trait of the sovereign, with the timed effect it gives. Callers store effetto as a
@@ -25,8 +24,6 @@ public class Tratto {
      */
     public static final int PERC_EVENTO = 5;
 
-    Context context;
-
     public tipoTratto tipo;
     public String titolo;
     public String descrizione;
@@ -41,13 +38,9 @@ public class Tratto {
     public Effetto effetto;
 
     public Tratto(tipoTratto tipo, Context context) {
-        this.context = context;
         this.tipo = tipo;
 
         this.titolo = Utility.getValoreDaChiaveRisorsaFile("tratto_" + tipo + "_titolo", context);
-        // Without the text resource the enum name is shown, so the title is never blank.
-        if (this.titolo.isEmpty())
-            this.titolo = tipo.toString().substring(0, 1).toUpperCase(Locale.US) + tipo.toString().substring(1);
         this.descrizione = Utility.getValoreDaChiaveRisorsaFile("tratto_" + tipo + "_descrizione", context);
         this.url_immagine = "tratto_" + tipo;
 
