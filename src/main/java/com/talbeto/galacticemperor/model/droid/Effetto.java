@@ -23,7 +23,7 @@ public class Effetto {
         this.descrizione = descrizione;
         this.url_immagine = url_immagine;
         this.numTrimestri = numTrimestri;
-        this.listaInfluenzaCaratteristiche = listaInfluenzaCaratteristiche != null ? listaInfluenzaCaratteristiche : new ArrayList<InfluenzaCaratteristiche>();
+        this.listaInfluenzaCaratteristiche = listaInfluenzaCaratteristiche;
         this.listaInfluenzaPercentuali = listaInfluenzaPercentuali != null ? listaInfluenzaPercentuali : new ArrayList<InfluenzaPercentuali>();
         this.tipo = tipo;
     }
