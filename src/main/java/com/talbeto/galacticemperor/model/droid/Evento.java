@@ -57,7 +57,7 @@ public abstract class Evento {
      */
     public Evento(int id, String id_classe, int anno, int trimestre, int id_datieventopartita, String rif_parametro, int valore_parametro, Context context) {
         impostaDati(id, id_classe, anno, trimestre, id_datieventopartita, context);
-        this.tipoPar = rif_parametro != null ? rif_parametro : "";
+        this.tipoPar = rif_parametro;
         this.valoreCar = valore_parametro;
         try {
             this.tipoCar = tipoCaratteristica.valueOf(this.tipoPar);
@@ -81,7 +81,7 @@ public abstract class Evento {
     private void impostaDati(int id, String id_classe, int anno, int trimestre, int id_datieventopartita, Context context) {
         this.context = context;
         this.id = id;
-        this.id_classe = id_classe != null ? id_classe : "";
+        this.id_classe = id_classe;
         this.anno = anno;
         this.trimestre = trimestre;
         this.id_datieventopartita = id_datieventopartita;
