@@ -51,7 +51,7 @@ public class Fazione extends ElementoGestionale {
     public void generaDescrizioniCarta() {
         this.ID = this.Id_fazione;
         this.titolo = this.nome;
-        this.etiSuperiore = this.dinastia == null ? "" : this.dinastia.toUpperCase();
+        this.etiSuperiore = this.dinastia.toUpperCase();
         // Same crest key Citta uses for an enemy city.
         this.url_immagine_small_left = "fazione_" + DatiFazione.getStemmaFazione(this.Id_fazione, context);
         this.descrizione = this.intesa.etichetta_stato;
