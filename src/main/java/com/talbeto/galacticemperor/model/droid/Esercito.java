@@ -66,7 +66,7 @@ public class Esercito extends ElementoGestionale {
         int numUnita = Parametri.ESERCITO_NUM_UNITA_NUOVO_ESERCITO_GIOCATORE();
 
         if (!giocatore) {
-            numUnita = 2 + Math.max(1, livello);
+            numUnita = 2 + livello;
             DatiCitta dc = DatiCitta.getCittaSenzaDifesaEsercitoByFazione(fazione.Id, numAtto, context);
             if (dc != null) {
                 stato = Parametri.ES_STATO_DIFESA_CITTA();
@@ -86,19 +86,19 @@ public class Esercito extends ElementoGestionale {
             }
         }
 
-        inserisciEsercito(indice + 1, Math.max(1, livello), fazione.Id, tipologia, stato, operazione, regione, citta, numUnita, context);
+        inserisciEsercito(indice + 1, livello, fazione.Id, tipologia, stato, operazione, regione, citta, numUnita, context);
     }
 
     /**
      * A new army raised by a city: it garrisons that city (ES_STATO_DIFESA_CITTA). livello comes
-     * from the event's perc (proposal), at least 1.
+     * from the event's perc (proposal).
      */
     public static void creaEsercito(DatiFazione fazione, DatiCitta citta, int tipologia, int livello, int numUnita, Context context) {
         int numero = DatiEsercito.getDatiEsercitoByFazione(fazione.Id, context).size() + 1;
         if (citta != null)
-            inserisciEsercito(numero, Math.max(1, livello), fazione.Id, tipologia, Parametri.ES_STATO_DIFESA_CITTA(), Parametri.ES_OPER_DIFENDI_CITTA(), citta.regione, citta.Id, numUnita, context);
+            inserisciEsercito(numero, livello, fazione.Id, tipologia, Parametri.ES_STATO_DIFESA_CITTA(), Parametri.ES_OPER_DIFENDI_CITTA(), citta.regione, citta.Id, numUnita, context);
         else
-            inserisciEsercito(numero, Math.max(1, livello), fazione.Id, tipologia, Parametri.ES_STATO_INATTESA(), Parametri.ES_OPER_INATTESA(), 1, 0, numUnita, context);
+            inserisciEsercito(numero, livello, fazione.Id, tipologia, Parametri.ES_STATO_INATTESA(), Parametri.ES_OPER_INATTESA(), 1, 0, numUnita, context);
     }
 
     /**
@@ -106,7 +106,7 @@ public class Esercito extends ElementoGestionale {
      * there, so the new one is numero + 1. The caller sets the city's siege state and damage.
      */
     public static void creaEsercitoRibelliEdImpostaAssedio(int livello, int tipologia, DatiCitta citta, int numero, Context context) {
-        inserisciEsercito(numero + 1, Math.max(1, livello), 99, tipologia, Parametri.ES_STATO_ASSEDIO_CITTA(), Parametri.ES_OPER_ATTACCA_CITTA(), citta.regione, citta.Id, 2 + Math.max(1, livello), context);
+        inserisciEsercito(numero + 1, livello, 99, tipologia, Parametri.ES_STATO_ASSEDIO_CITTA(), Parametri.ES_OPER_ATTACCA_CITTA(), citta.regione, citta.Id, 2 + livello, context);
     }
 
     /**

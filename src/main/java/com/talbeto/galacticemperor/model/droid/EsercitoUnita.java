@@ -64,7 +64,7 @@ public class EsercitoUnita extends UnitaGestionale {
      * Soldiers of a new unit of the given level: 50, 60, 70...
      */
     static int soldatiPerLivello(int livello) {
-        return UNITA_SOLDATI_BASE + UNITA_SOLDATI_PER_LIVELLO * (Math.max(1, livello) - 1);
+        return UNITA_SOLDATI_BASE + UNITA_SOLDATI_PER_LIVELLO * (livello - 1);
     }
 
     @Override
