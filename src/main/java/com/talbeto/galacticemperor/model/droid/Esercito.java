@@ -46,10 +46,7 @@ public class Esercito extends ElementoGestionale {
     public static String getEtichettaTipologia(int tipologia, int fazione, Context context) {
         if (fazione == 99)
             return context.getString(R.string.mng_loc_fazione_nome_99);
-        String etichetta = Utility.getValoreDaChiaveRisorsaFile("mng_esercito_tipologia_" + String.valueOf(tipologia), context);
-        if (etichetta.equals(""))
-            etichetta = Utility.getValoreDaChiaveRisorsaFile("caratteristica_esercito_titolo", context);
-        return etichetta;
+        return Utility.getValoreDaChiaveRisorsaFile("mng_esercito_tipologia_" + String.valueOf(tipologia), context);
     }
 
     /**
@@ -126,21 +123,14 @@ public class Esercito extends ElementoGestionale {
         int soldati = EsercitoUnita.soldatiPerLivello(livello);
         de.dimensione = soldati * numUnita;
         int idEsercito = (int) db.inserisciDatiEsercito(de);
-        if (idEsercito <= 0)
-            return;
-
         for (int i = 1; i <= numUnita; i++)
             db.inserisciDatiEsercitoUnita(new DatiEsercitoUnita(idEsercito, fazione, soldati, i, tipologia, livello, 100, EsercitoUnita.UNITA_STATO_ATTIVA));
     }
 
     /**
-     * First id in regioni_attivita ("7, 16" gives 7), or 1 when it cannot be read.
+     * First id in regioni_attivita ("7, 16" gives 7).
      */
     private static int primaRegioneAttivita(DatiFazione fazione) {
-        try {
-            return Integer.parseInt(fazione.regioni_attivita.split(",")[0].trim());
-        } catch (Exception e) {
-            return 1;
-        }
+        return Integer.parseInt(fazione.regioni_attivita.split(",")[0].trim());
     }
 }
