@@ -42,17 +42,13 @@ public class EsercitoUnita extends UnitaGestionale {
         this.idEsercito = idEsercito;
         this.idGenerale = idGenerale;
         this.codice = codice;
-        this.livello = 1;
 
         DatiEsercitoUnita d = DatiEsercitoUnita.getDatiUnitaEsercito(idEsercito, idUnita, context);
-        if (d != null) {
-            this.codice = d.codice;
-            this.livello = d.livello;
-            this.stato = d.stato;
-            this.codiceTipoUnita = d.codice_tipo;
-            this.soldati = d.unita;
-            this.salute = d.salute;
-        }
+        this.livello = d.livello;
+        this.stato = d.stato;
+        this.codiceTipoUnita = d.codice_tipo;
+        this.soldati = d.unita;
+        this.salute = d.salute;
 
         this.unitàBonusLivello = UNITA_SOLDATI_PER_LIVELLO;
 
@@ -74,7 +70,7 @@ public class EsercitoUnita extends UnitaGestionale {
 
     @Override
     public void generaDescrizioniCarta() {
-        // codiceTipoUnita holds the army tipologia, see Esercito.creaUnita.
+        // codiceTipoUnita holds the army tipologia, see Esercito.inserisciEsercito.
         this.titolo = Esercito.getEtichettaTipologia(codiceTipoUnita, 0, context) + " " + String.valueOf(codice);
         this.url_immagine = "esercito_" + String.valueOf(codiceTipoUnita);
         this.descrizione = String.valueOf(soldati) + " (" + String.valueOf(salute) + "%)";
