@@ -16,11 +16,7 @@ public class EsercitoMantenimento {
      */
     public int totaleCostoMantenimento;
 
-    Context context;
-
     public EsercitoMantenimento(Context context) {
-        this.context = context;
-
         int truppe = 0;
         // Discharged armies cost nothing.
         for (DatiEsercito e : DatiEsercito.getDatiEsercitoByFazione(0, context))
@@ -33,8 +29,7 @@ public class EsercitoMantenimento {
 
         int eccesso = truppe - livelli * Parametri.CITTA_SOSTENTAMENTO_ESERCITO_PER_LIVELLO();
         // Example: 300 soldiers and 2 levels at 100 each leave 100 unsustained, i.e. 33%.
-        this.totaleCostoMantenimento = 0;
-        if (eccesso > 0 && truppe > 0)
-            this.totaleCostoMantenimento = Math.min(100, (int) (100L * eccesso / truppe));
+        if (eccesso > 0)
+            this.totaleCostoMantenimento = 100 * eccesso / truppe;
     }
 }
