@@ -49,7 +49,7 @@ public class CittaEdificio extends UnitaGestionale {
             if (d.edificio == codiceEdificio) {
                 this.costruito = true;
                 this.id_unita = d.Id;
-                this.livello = Math.max(1, d.livello);
+                this.livello = d.livello;
                 this.codiceTipoUnita = d.tipo;
                 break;
             }
