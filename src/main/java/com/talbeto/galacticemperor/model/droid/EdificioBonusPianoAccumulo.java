@@ -9,19 +9,6 @@ import java.util.ArrayList;
 public class EdificioBonusPianoAccumulo {
 
     public int turniPercBonus;
-    public ArrayList<InfluenzaCaratteristiche> listaEffetti;
+    public ArrayList<InfluenzaCaratteristiche> listaEffetti = new ArrayList<>();
     public int probabilita;
-
-    /**
-     * No bonus: 0 % and no effects.
-     */
-    public EdificioBonusPianoAccumulo() {
-        this(0, new ArrayList<InfluenzaCaratteristiche>(), 0);
-    }
-
-    public EdificioBonusPianoAccumulo(int turniPercBonus, ArrayList<InfluenzaCaratteristiche> listaEffetti, int probabilita) {
-        this.turniPercBonus = turniPercBonus;
-        this.listaEffetti = listaEffetti != null ? listaEffetti : new ArrayList<InfluenzaCaratteristiche>();
-        this.probabilita = probabilita;
-    }
 }
