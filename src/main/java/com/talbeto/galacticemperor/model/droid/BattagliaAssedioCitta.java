@@ -21,14 +21,11 @@ public class BattagliaAssedioCitta {
     public int danniDifesePerTurno;
     public int turniAssedio;
 
-    Context context;
-
     /**
      * idRegione is the city's region (a long because PageGame passes an event value as long);
      * it is used to find a defender in the field when the city has none.
      */
     public BattagliaAssedioCitta(int idCitta, long idRegione, Context context) {
-        this.context = context;
         this.dc = DatiCitta.getCittaByID(idCitta, context);
 
         // Attacker: the first besieger, the list being ordered by size.

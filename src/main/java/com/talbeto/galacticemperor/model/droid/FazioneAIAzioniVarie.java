@@ -24,10 +24,7 @@ public class FazioneAIAzioniVarie {
      */
     public ArrayList<DatiFazione> listaFazioniSconfitte;
 
-    Context context;
-
     public FazioneAIAzioniVarie(Context context) {
-        this.context = context;
         int numAtto = DatiParametri.getValoreParametro(tipoParametro.atto, context);
         Atto atto = new Atto(numAtto, context);
 
