@@ -16,7 +16,6 @@ public class FazioneAIAzioniStrategiche {
     public String rapportoEventi;
 
     Context context;
-    private DataBaseBOT db;
 
     /**
      * Proposal, for every active faction not defeated, each waiting army in turn: it defends the
@@ -29,6 +28,7 @@ public class FazioneAIAzioniStrategiche {
         this.context = context;
         this.rapportoEventi = "";
 
+        DataBaseBOT db;
         MainActivity main = MainActivity.getInstance();
         if (main != null)
             db = main.getDb();
@@ -99,13 +99,10 @@ public class FazioneAIAzioniStrategiche {
     }
 
     /**
-     * Report line from a string key with _FAZIONE_, _ESERCITO_ and _LUOGO_; a bare line when the
-     * key has no text.
+     * Report line from a string key with _FAZIONE_, _ESERCITO_ and _LUOGO_.
      */
     private void aggiungiRapporto(String chiave, String fazione, String esercito, String luogo) {
         String testo = Utility.getValoreDaChiaveRisorsaFile(chiave, context);
-        if (testo.equals(""))
-            testo = "_FAZIONE_: _ESERCITO_ - _LUOGO_";
         rapportoEventi += "\n-" + testo.replace("_FAZIONE_", fazione).replace("_ESERCITO_", esercito).replace("_LUOGO_", luogo);
     }
 }
