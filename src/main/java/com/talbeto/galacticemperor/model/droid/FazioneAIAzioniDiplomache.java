@@ -45,20 +45,15 @@ public class FazioneAIAzioniDiplomache {
         for (DatiFazione f : DatiFazione.getListaFazioneByAtto(numAtto, 0, context))
             if (f.stato != Parametri.STATO_SCONFITTA())
                 fazioni.add(f);
-        if (fazioni.size() == 0)
-            return;
 
         DatiFazione giocatore = DatiFazione.getFazioneByID(0, context);
 
         for (DatiFazione orig : fazioni) {
             ArrayList<DatiFazione> destinazioni = new ArrayList<>();
-            if (giocatore.Id == 0)
-                destinazioni.add(giocatore);
+            destinazioni.add(giocatore);
             for (DatiFazione f : fazioni)
                 if (f.Id != orig.Id)
                     destinazioni.add(f);
-            if (destinazioni.size() == 0)
-                continue;
             DatiFazione dest = destinazioni.get(Utility.getNumero(0, destinazioni.size()));
 
             // The AI faction's stato is its state with the player; between AI factions the last
