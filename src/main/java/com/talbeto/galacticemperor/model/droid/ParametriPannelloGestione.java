@@ -18,7 +18,4 @@ public class ParametriPannelloGestione implements Serializable {
     public int indiceOrdina = 0;
     public int indiceVisualizza = 0;
 
-    public ParametriPannelloGestione() {
-    }
-
 }
