@@ -7,7 +7,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
@@ -43,28 +42,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
         @Override
         public void onInvalidated() {
-            datiCambiati = true;
-            requestLayout();
-            invalidate();
+            onChanged();
         }
     };
 
-    public HorizontalListView(Context context) {
-        super(context);
-        inizializza(context);
-    }
-
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inizializza(context);
-    }
-
-    public HorizontalListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        inizializza(context);
-    }
-
-    private void inizializza(Context context) {
         scroller = new Scroller(context);
         rilevatoreGesti = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -75,11 +58,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                if (Math.abs(distanceX) > Math.abs(distanceY)) {
-                    ViewParent genitore = getParent();
-                    if (genitore != null)
-                        genitore.requestDisallowInterceptTouchEvent(true);
-                }
+                if (Math.abs(distanceX) > Math.abs(distanceY))
+                    getParent().requestDisallowInterceptTouchEvent(true);
                 scrollTo(limita(getScrollX() + (int) distanceX), 0);
                 return true;
             }
@@ -149,9 +129,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             return;
         for (int i = 0; i < adapter.getCount(); i++) {
             View carta = adapter.getView(i, null, this);
-            // An empty view keeps child index equal to adapter position.
-            if (carta == null)
-                carta = new View(getContext());
             ViewGroup.LayoutParams lp = carta.getLayoutParams();
             if (lp == null)
                 lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -162,9 +139,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private void misuraCarta(View carta, int larghezzaDisponibile, int specAltezza) {
         ViewGroup.LayoutParams lp = carta.getLayoutParams();
         int specLarghezza;
-        if (lp != null && lp.width > 0)
+        if (lp.width > 0)
             specLarghezza = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
-        else if (lp != null && lp.width == ViewGroup.LayoutParams.MATCH_PARENT && larghezzaDisponibile > 0)
+        else if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT && larghezzaDisponibile > 0)
             specLarghezza = MeasureSpec.makeMeasureSpec(larghezzaDisponibile, MeasureSpec.EXACTLY);
         else if (larghezzaDisponibile > 0)
             specLarghezza = MeasureSpec.makeMeasureSpec(larghezzaDisponibile, MeasureSpec.AT_MOST);
@@ -174,11 +151,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     private int specAltezzaCarte(int modoAltezza, int altezzaDisponibile) {
-        if (modoAltezza == MeasureSpec.EXACTLY)
-            return MeasureSpec.makeMeasureSpec(Math.max(0, altezzaDisponibile), MeasureSpec.EXACTLY);
-        if (modoAltezza == MeasureSpec.AT_MOST)
-            return MeasureSpec.makeMeasureSpec(Math.max(0, altezzaDisponibile), MeasureSpec.AT_MOST);
-        return MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        if (modoAltezza == MeasureSpec.UNSPECIFIED)
+            return MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        return MeasureSpec.makeMeasureSpec(Math.max(0, altezzaDisponibile), modoAltezza);
     }
 
     @Override
@@ -266,17 +241,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             return false;
         rilevatoreGesti.onTouchEvent(ev);
         int azione = ev.getActionMasked();
-        if (azione == MotionEvent.ACTION_UP || azione == MotionEvent.ACTION_CANCEL) {
-            ViewParent genitore = getParent();
-            if (genitore != null)
-                genitore.requestDisallowInterceptTouchEvent(false);
-        }
+        if (azione == MotionEvent.ACTION_UP || azione == MotionEvent.ACTION_CANCEL)
+            getParent().requestDisallowInterceptTouchEvent(false);
         return true;
     }
 
     private void cartaToccata(MotionEvent e) {
-        if (adapter == null)
-            return;
         int x = (int) e.getX() + getScrollX();
         int y = (int) e.getY() + getScrollY();
         for (int i = 0; i < getChildCount(); i++) {
