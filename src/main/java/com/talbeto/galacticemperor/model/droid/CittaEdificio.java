@@ -21,7 +21,6 @@ public class CittaEdificio extends UnitaGestionale {
     public ArrayList<EdificioBonusProduzione> listaBonusProduzione;
     public EdificioBonusPianoAccumulo bonusPianoAccumulo;
 
-    int idCitta;
     int idSindaco;
     boolean costruito;
 
@@ -34,7 +33,6 @@ public class CittaEdificio extends UnitaGestionale {
         super(context);
         this.tipo = setTipo();
         this.ID_riferimento = idCitta;
-        this.idCitta = idCitta;
         this.idSindaco = idSindaco;
         this.codice = codiceEdificio;
         this.stato = stato;

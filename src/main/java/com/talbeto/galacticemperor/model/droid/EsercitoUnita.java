@@ -24,7 +24,6 @@ public class EsercitoUnita extends UnitaGestionale {
      */
     public int unitàBonusLivello;
 
-    int idEsercito;
     int idGenerale;
     int soldati;
     int salute;
@@ -39,7 +38,6 @@ public class EsercitoUnita extends UnitaGestionale {
         this.tipo = setTipo();
         this.ID_riferimento = idUnita;
         this.id_unita = idUnita;
-        this.idEsercito = idEsercito;
         this.idGenerale = idGenerale;
         this.codice = codice;
 
