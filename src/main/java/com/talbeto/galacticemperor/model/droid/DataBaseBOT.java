@@ -284,67 +284,38 @@ public class DataBaseBOT extends SQLiteOpenHelper {
     }
 
     private long inserisci(String tabella, ContentValues cv, int conflitto) {
-        try {
-            Log.d(TAG, "INSERT " + tabella + " " + cv);
-            return getWritableDatabase().insertWithOnConflict(tabella, null, cv, conflitto);
-        } catch (Exception e) {
-            Log.e(TAG, "insert " + tabella, e);
-            return -1;
-        }
+        Log.d(TAG, "INSERT " + tabella + " " + cv);
+        return getWritableDatabase().insertWithOnConflict(tabella, null, cv, conflitto);
     }
 
-    private int aggiorna(String tabella, ContentValues cv, String where, Object... args) {
-        try {
-            Log.d(TAG, "UPDATE " + tabella + " " + cv + " WHERE " + where);
-            return getWritableDatabase().update(tabella, cv, where, argomenti(args));
-        } catch (Exception e) {
-            Log.e(TAG, "update " + tabella, e);
-            return 0;
-        }
+    private void aggiorna(String tabella, ContentValues cv, String where, Object... args) {
+        Log.d(TAG, "UPDATE " + tabella + " " + cv + " WHERE " + where);
+        getWritableDatabase().update(tabella, cv, where, argomenti(args));
     }
 
-    private int cancella(String tabella, String where, Object... args) {
-        try {
-            Log.d(TAG, "DELETE " + tabella + " WHERE " + where);
-            return getWritableDatabase().delete(tabella, where, argomenti(args));
-        } catch (Exception e) {
-            Log.e(TAG, "delete " + tabella, e);
-            return 0;
-        }
+    private void cancella(String tabella, String where, Object... args) {
+        Log.d(TAG, "DELETE " + tabella + " WHERE " + where);
+        getWritableDatabase().delete(tabella, where, argomenti(args));
     }
 
     /**
      * For updates computed from the current values (e.g. turni=turni-1).
      */
     private void esegui(String sql, Object... args) {
-        try {
-            Log.d(TAG, sql);
-            getWritableDatabase().execSQL(sql, args);
-        } catch (Exception e) {
-            Log.e(TAG, sql, e);
-        }
+        Log.d(TAG, sql);
+        getWritableDatabase().execSQL(sql, args);
     }
 
     /**
-     * Runs the work in one transaction; on error nothing is written.
+     * Runs the work in one transaction.
      */
-    private boolean transazione(String nome, Lavoro lavoro) {
-        SQLiteDatabase db;
-        try {
-            db = getWritableDatabase();
-        } catch (Exception e) {
-            Log.e(TAG, nome, e);
-            return false;
-        }
+    private void transazione(String nome, Lavoro lavoro) {
+        SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
             Log.d(TAG, nome);
             lavoro.esegui(db);
             db.setTransactionSuccessful();
-            return true;
-        } catch (Exception e) {
-            Log.e(TAG, nome, e);
-            return false;
         } finally {
             db.endTransaction();
         }
