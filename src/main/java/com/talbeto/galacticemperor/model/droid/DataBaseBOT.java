@@ -11,8 +11,8 @@ import com.talbeto.galacticemperor.Parametri;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -412,21 +412,6 @@ public class DataBaseBOT extends SQLiteOpenHelper {
     // =====================================================================================
 
     /**
-     * One catalogue row to seed.
-     */
-    private static final class VoceCatalogo {
-        final tipoClasse classe;
-        final tipoEvento tipo;
-        final int priorita;
-
-        VoceCatalogo(tipoClasse classe, tipoEvento tipo, int priorita) {
-            this.classe = classe;
-            this.tipo = tipo;
-            this.priorita = priorita;
-        }
-    }
-
-    /**
      * Classes looked up directly by the game code; never drawn at random.
      */
     private static final tipoClasse[] CLASSI_AUTOMATICHE = {
@@ -534,19 +519,6 @@ public class DataBaseBOT extends SQLiteOpenHelper {
             {tipoClasse.mappa_composto, tipoEvento.fortuna}
     };
 
-    private static ArrayList<VoceCatalogo> catalogoEventi() {
-        ArrayList<VoceCatalogo> lista = new ArrayList<>();
-        for (tipoClasse c : CLASSI_AUTOMATICHE) {
-            int priorita = PRIORITA_NORMALE;
-            for (tipoClasse p : CLASSI_PRIORITARIE)
-                if (p == c) priorita = PRIORITA_BLOCCANTE;
-            lista.add(new VoceCatalogo(c, tipoEvento.automatico, priorita));
-        }
-        for (Object[] voce : CLASSI_CORTE)
-            lista.add(new VoceCatalogo((tipoClasse) voce[0], (tipoEvento) voce[1], PRIORITA_NORMALE));
-        return lista;
-    }
-
     private static tipoRaggruppoCaratteristica raggruppo(String classe) {
         if (classe.startsWith("risorse")) return tipoRaggruppoCaratteristica.risorse;
         if (classe.startsWith("sudditi")) return tipoRaggruppoCaratteristica.sudditi;
@@ -560,63 +532,39 @@ public class DataBaseBOT extends SQLiteOpenHelper {
      * present keeps its id (game events reference it); only its texts follow the current locale.
      */
     public void generaEventiGioco() {
-        final ArrayList<VoceCatalogo> catalogo = catalogoEventi();
         transazione("generaEventiGioco", db -> {
             inserisciParametriMancanti(db);
-
-            HashMap<String, String[]> esistenti = new HashMap<>();
-            Cursor c = db.rawQuery("SELECT id_classe, titolo, descrizione FROM " + TB_EVENTO + " ORDER BY id ASC", null);
-            try {
-                while (c.moveToNext()) {
-                    if (!esistenti.containsKey(c.getString(0)))
-                        esistenti.put(c.getString(0), new String[]{c.getString(1), c.getString(2)});
-                }
-            } finally {
-                c.close();
-            }
-
-            for (VoceCatalogo voce : catalogo) {
-                String classe = String.valueOf(voce.classe);
-                String titolo = testoRisorsa(classe + "_evento_titolo");
-                String descrizione = testoRisorsa(classe + "_evento_descrizione");
-                String[] attuale = esistenti.get(classe);
-
-                if (attuale == null) {
-                    boolean automatico = (voce.tipo == tipoEvento.automatico);
-                    ContentValues cv = new ContentValues();
-                    cv.put("id_classe", classe);
-                    cv.put("timeline", 0);
-                    cv.put("tipo_evento", String.valueOf(voce.tipo));
-                    cv.put("tipo_raggruppo_caratteristiche", String.valueOf(raggruppo(classe)));
-                    cv.put("tipo_scena", String.valueOf(classe.endsWith("_composto") ? tipoScena.composta : tipoScena.semplice));
-                    cv.put("requisito_anno", 0);
-                    cv.put("ricorrenza_trimestri", automatico ? 0 : RICORRENZA_CORTE);
-                    cv.put("priorita", voce.priorita);
-                    cv.put("titolo", titolo);
-                    cv.put("descrizione", descrizione);
-                    cv.put("url_immagine", "evento_" + classe);
-                    cv.put("probabilita", DatiEvento.getPercentualeBase(voce.tipo));
-                    db.insertOrThrow(TB_EVENTO, null, cv);
-                } else {
-                    ContentValues cv = new ContentValues();
-                    if (titolo.length() > 0 && !titolo.equals(attuale[0])) cv.put("titolo", titolo);
-                    if (descrizione.length() > 0 && !descrizione.equals(attuale[1])) cv.put("descrizione", descrizione);
-                    if (cv.size() > 0)
-                        db.update(TB_EVENTO, cv, "id_classe=?", new String[]{classe});
-                }
-            }
+            for (tipoClasse c : CLASSI_AUTOMATICHE)
+                scriviVoceCatalogo(db, c, tipoEvento.automatico,
+                        Arrays.asList(CLASSI_PRIORITARIE).contains(c) ? PRIORITA_BLOCCANTE : PRIORITA_NORMALE);
+            for (Object[] voce : CLASSI_CORTE)
+                scriviVoceCatalogo(db, (tipoClasse) voce[0], (tipoEvento) voce[1], PRIORITA_NORMALE);
         });
         cache().invalidateDatiEvento();
         cache().invalidateDatiParametri();
     }
 
-    private String testoRisorsa(String chiave) {
-        if (context == null) return "";
-        try {
-            return testo(Utility.getValoreDaChiaveRisorsaFile(chiave, context));
-        } catch (Exception e) {
-            return "";
-        }
+    /**
+     * Refreshes the texts of the class's row, or inserts the row when the class is new.
+     */
+    private void scriviVoceCatalogo(SQLiteDatabase db, tipoClasse classe, tipoEvento tipo, int priorita) {
+        String nome = String.valueOf(classe);
+        ContentValues cv = new ContentValues();
+        cv.put("titolo", Utility.getValoreDaChiaveRisorsaFile(nome + "_evento_titolo", context));
+        cv.put("descrizione", Utility.getValoreDaChiaveRisorsaFile(nome + "_evento_descrizione", context));
+        if (db.update(TB_EVENTO, cv, "id_classe=?", new String[]{nome}) > 0)
+            return;
+        cv.put("id_classe", nome);
+        cv.put("timeline", 0);
+        cv.put("tipo_evento", String.valueOf(tipo));
+        cv.put("tipo_raggruppo_caratteristiche", String.valueOf(raggruppo(nome)));
+        cv.put("tipo_scena", String.valueOf(nome.endsWith("_composto") ? tipoScena.composta : tipoScena.semplice));
+        cv.put("requisito_anno", 0);
+        cv.put("ricorrenza_trimestri", tipo == tipoEvento.automatico ? 0 : RICORRENZA_CORTE);
+        cv.put("priorita", priorita);
+        cv.put("url_immagine", "evento_" + nome);
+        cv.put("probabilita", DatiEvento.getPercentualeBase(tipo));
+        db.insertOrThrow(TB_EVENTO, null, cv);
     }
 
     /**
