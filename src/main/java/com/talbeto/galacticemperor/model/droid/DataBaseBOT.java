@@ -258,17 +258,10 @@ public class DataBaseBOT extends SQLiteOpenHelper {
     }
 
     /**
-     * Null texts are stored as "" because readers call methods on them.
-     */
-    private static String testo(String s) {
-        return (s == null) ? "" : s;
-    }
-
-    /**
      * Undoes the SQL-style doubling of apostrophes done by some callers.
      */
     private static String senzaApiciDoppi(String s) {
-        return testo(s).replace("''", "'");
+        return s.replace("''", "'");
     }
 
     private static String oggi() {
@@ -321,14 +314,16 @@ public class DataBaseBOT extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * Column/value pairs; null texts are stored as "" because readers call methods on them.
+     */
     private static ContentValues valori(Object... coppie) {
         ContentValues cv = new ContentValues();
-        for (int i = 0; i + 1 < coppie.length; i += 2) {
+        for (int i = 0; i < coppie.length; i += 2) {
             String col = (String) coppie[i];
             Object v = coppie[i + 1];
             if (v instanceof Integer) cv.put(col, (Integer) v);
-            else if (v instanceof Long) cv.put(col, (Long) v);
-            else cv.put(col, testo(v == null ? null : String.valueOf(v)));
+            else cv.put(col, v == null ? "" : String.valueOf(v));
         }
         return cv;
     }
@@ -666,9 +661,8 @@ public class DataBaseBOT extends SQLiteOpenHelper {
      * Renames the ruler in the two chronicle entries that carry the name in the description.
      */
     public void cambiaNomeSovranoEventiStorici(String nomeVecchio, String nomeNuovo, String titolo1, String titolo2) {
-        if (nomeVecchio == null || nomeVecchio.length() == 0) return;
         esegui("UPDATE " + TB_EVENTO_PARTITA + " SET descrizione=REPLACE(descrizione, ?, ?) WHERE titolo IN (?, ?)",
-                nomeVecchio, senzaApiciDoppi(nomeNuovo), testo(titolo1), testo(titolo2));
+                nomeVecchio, senzaApiciDoppi(nomeNuovo), titolo1, titolo2);
         cache().invalidateDatiEventoPartita();
     }
 
@@ -935,7 +929,6 @@ public class DataBaseBOT extends SQLiteOpenHelper {
      * Inserts the cities of an act; ids are assigned by the table.
      */
     public void inserisciDatiCitta(ArrayList<DatiCitta> lista) {
-        if (lista == null || lista.isEmpty()) return;
         transazione("inserisciDatiCitta", db -> {
             for (DatiCitta c : lista) {
                 db.insertOrThrow(TB_CITTA, null, valori(
@@ -1168,7 +1161,7 @@ public class DataBaseBOT extends SQLiteOpenHelper {
         ArrayList<Object> args = new ArrayList<>();
         args.add(String.valueOf(tipoEntitaCoda.citta));
         StringBuilder where = new StringBuilder("tipo_entita=?");
-        if (cittaStoriche != null && !cittaStoriche.isEmpty()) {
+        if (!cittaStoriche.isEmpty()) {
             where.append(" AND id_padre NOT IN (");
             for (int i = 0; i < cittaStoriche.size(); i++) {
                 where.append(i == 0 ? "?" : ",?");
@@ -1371,7 +1364,7 @@ public class DataBaseBOT extends SQLiteOpenHelper {
      * A faction back from defeat gets a new dynasty surname.
      */
     public void aggiornaCognomeDinastia(int idFazione) {
-        aggiorna(TB_FAZIONE, valori("dinastia", testo(Personaggio.getCognome()).trim()), "id=?", idFazione);
+        aggiorna(TB_FAZIONE, valori("dinastia", Personaggio.getCognome().trim()), "id=?", idFazione);
     }
 
     public void rimuoveAmbasciatoriDaFazioni() {
@@ -1394,7 +1387,6 @@ public class DataBaseBOT extends SQLiteOpenHelper {
     }
 
     public void inserisciDatiFazioneRelazioni(ArrayList<DatiFazioneRelazioni> lista) {
-        if (lista == null || lista.isEmpty()) return;
         transazione("inserisciDatiFazioneRelazioni", db -> {
             for (DatiFazioneRelazioni r : lista)
                 db.insertOrThrow(TB_FAZIONE_RELAZIONI, null, valoriRelazione(r));
@@ -1413,7 +1405,6 @@ public class DataBaseBOT extends SQLiteOpenHelper {
      * Explicit ids (cities reference them).
      */
     public void inserisciDatiRegione(ArrayList<DatiRegione> lista) {
-        if (lista == null || lista.isEmpty()) return;
         transazione("inserisciDatiRegione", db -> {
             for (DatiRegione r : lista) {
                 db.insertWithOnConflict(TB_REGIONE, null, valori(
