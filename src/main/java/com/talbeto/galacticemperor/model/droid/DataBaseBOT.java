@@ -365,26 +365,17 @@ public class DataBaseBOT extends SQLiteOpenHelper {
     }
 
     /**
-     * Writes the value; a missing row is created only for a tipoParametro name, because the
-     * cache loader drops every row after an unknown name.
+     * Writes the value. A missing row is recreated through the seed, so only a tipoParametro
+     * name gets one: the cache loader drops every row after an unknown name (xp, tutte, nessuna).
      */
     private void scriviParametro(String tipo, int valore) {
-        if (tipo == null) return;
-        tipoParametro enumTipo = null;
-        try {
-            enumTipo = tipoParametro.valueOf(tipo);
-        } catch (IllegalArgumentException e) {
-            // e.g. xp, tutte, nessuna: update only
-        }
-        final tipoParametro tp = enumTipo;
         transazione("aggiornaParametro " + tipo, db -> {
             ContentValues cv = new ContentValues();
             cv.put("valore", valore);
-            int righe = db.update(TB_PARAMETRI, cv, "tipo=?", new String[]{tipo});
-            if (righe == 0 && tp != null) {
-                cv.put("tipo", tipo);
-                cv.put("is_caratteristica", isCaratteristica(tp) ? 1 : 0);
-                db.insertWithOnConflict(TB_PARAMETRI, null, cv, SQLiteDatabase.CONFLICT_IGNORE);
+            String[] args = {tipo};
+            if (db.update(TB_PARAMETRI, cv, "tipo=?", args) == 0) {
+                inserisciParametriMancanti(db);
+                db.update(TB_PARAMETRI, cv, "tipo=?", args);
             }
         });
         cache().invalidateDatiParametri();
