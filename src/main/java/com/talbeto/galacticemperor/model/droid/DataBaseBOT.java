@@ -558,21 +558,12 @@ public class DataBaseBOT extends SQLiteOpenHelper {
      * and column). The event cache is not invalidated: a reload resets probabilita to the base.
      */
     public void aggiornaPercentualeTipoEvento(tipoEvento tipo, int perc, Context ctx) {
-        if (tipo == null) return;
-        Context c = (ctx != null) ? ctx : context;
-        try {
-            String nome = String.valueOf(tipo);
-            int attuale = -1;
-            for (DatiEvento evento : cache().getEventiStagione(c)) {
-                if (nome.equals(evento.tipo_evento)) {
-                    attuale = evento.probabilita;
-                    break;
-                }
+        String nome = String.valueOf(tipo);
+        for (DatiEvento evento : cache().getEventiStagione(ctx)) {
+            if (nome.equals(evento.tipo_evento)) {
+                cache().updateEvento(nome, evento.probabilita + perc, ctx);
+                return;
             }
-            if (attuale < 0) attuale = DatiEvento.getPercentualeBase(tipo);
-            cache().updateEvento(nome, attuale + perc, c);
-        } catch (Exception e) {
-            Log.e(TAG, "aggiornaPercentualeTipoEvento", e);
         }
     }
 
