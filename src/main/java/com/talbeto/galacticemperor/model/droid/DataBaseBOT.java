@@ -2,7 +2,6 @@ package com.talbeto.galacticemperor.model.droid;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -1231,22 +1230,9 @@ public class DataBaseBOT extends SQLiteOpenHelper {
      */
     public void cancellaEsercito(int id, Context ctx) {
         transazione("cancellaEsercito " + id, db -> {
-            Cursor c = db.rawQuery("SELECT generale, spia FROM " + TB_ESERCITO + " WHERE id=?", argomenti(id));
-            try {
-                if (c.moveToFirst()) {
-                    for (int i = 0; i < 2; i++) {
-                        int idPersonaggio = c.getInt(i);
-                        if (idPersonaggio != 0) {
-                            ContentValues cv = new ContentValues();
-                            cv.put("id_elemento", 0);
-                            cv.put("codice_missione", -1);
-                            db.update(TB_PERSONAGGIO_INCARICHI, cv, "id_personaggio=?", argomenti(idPersonaggio));
-                        }
-                    }
-                }
-            } finally {
-                c.close();
-            }
+            db.execSQL("UPDATE " + TB_PERSONAGGIO_INCARICHI + " SET id_elemento=0, codice_missione=-1 WHERE id_personaggio IN"
+                    + " (SELECT generale FROM " + TB_ESERCITO + " WHERE id=? UNION SELECT spia FROM " + TB_ESERCITO + " WHERE id=?)",
+                    new Object[]{id, id});
             db.delete(TB_ESERCITO_UNITA, "esercito=?", argomenti(id));
             db.delete(TB_CODA_PRODUZIONE, "tipo_entita=? AND id_padre=?", argomenti(tipoEntitaCoda.eserciti, id));
             db.delete(TB_ESERCITO, "id=?", argomenti(id));
