@@ -186,7 +186,7 @@ public class DataBaseBOT extends SQLiteOpenHelper {
     }
 
     /**
-     * Kept for string resources (event texts) and the SingletonDati calls.
+     * Kept for the string resources of the event catalogue.
      */
     private final Context context;
 
@@ -238,11 +238,6 @@ public class DataBaseBOT extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS " + tabella[0]);
         }
         onCreate(db);
-    }
-
-    @Override
-    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        onUpgrade(db, oldVersion, newVersion);
     }
 
     // =====================================================================================
