@@ -187,8 +187,8 @@ public final class Parametri {
     public static int EDIFICIO_STATO_ATTIVO() { return 3; }
     public static int EDIFICIO_STATO_POTENZIAMENTO() { return 4; }
     public static int EDIFICIO_STATO_RIPARAZIONE() { return 5; }
-    public static int STATO_EDIFICIO_ATTIVO() { return 3; }
-    public static int STATO_EDIFICIO_POTENZIAMENTO() { return 4; }
+    public static int STATO_EDIFICIO_ATTIVO() { return EDIFICIO_STATO_ATTIVO(); }
+    public static int STATO_EDIFICIO_POTENZIAMENTO() { return EDIFICIO_STATO_POTENZIAMENTO(); }
 
     // Army states (TB_Dati_Esercito.stato, must stay distinct)
     public static int ES_STATO_INATTESA() { return 0; } // proposal
