@@ -46,10 +46,6 @@ public class GPlayStore implements PurchasesUpdatedListener {
 
     private final Context context;
     /**
-     * The activity a purchase flow would be shown over.
-     */
-    private final Activity activity;
-    /**
      * Product id → true for a consumable item (consumed, then granted), false for an owned one.
      */
     private final HashMap<String, Boolean> skus;
@@ -61,7 +57,6 @@ public class GPlayStore implements PurchasesUpdatedListener {
 
     public GPlayStore(Context context, Activity activity, HashMap<String, Boolean> skus, String licenseKey, String libConfig, GPlaystoreListener listener) {
         this.context = context;
-        this.activity = activity;
         this.skus = skus;
         this.licenseKey = licenseKey;
         this.libConfig = libConfig;
