@@ -1,42 +1,23 @@
 package com.google.firebase.remoteconfig;
 
 /**
- * Stand-in for Firebase Remote Config's settings (the Firebase SDK is not served here).
+ * Stand-in for Firebase Remote Config's settings (the Firebase SDK is not served here). No fetch
+ * reaches a server, so the intervals set through the builder change nothing.
  */
 public class FirebaseRemoteConfigSettings {
 
-    private final long minimumFetchIntervalInSeconds;
-    private final long fetchTimeoutInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
-        fetchTimeoutInSeconds = builder.fetchTimeoutInSeconds;
-    }
-
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
-    public long getFetchTimeoutInSeconds() {
-        return fetchTimeoutInSeconds;
-    }
-
     public static class Builder {
-        private long minimumFetchIntervalInSeconds = 43200;
-        private long fetchTimeoutInSeconds = 60;
 
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            minimumFetchIntervalInSeconds = seconds;
             return this;
         }
 
         public Builder setFetchTimeoutInSeconds(long seconds) {
-            fetchTimeoutInSeconds = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }
