@@ -30,35 +30,12 @@ public class EvUdienzeSemplice extends Evento {
     }
 
     /**
-     * The subject is the name of the group granted the audience (see getGruppo).
+     * The subject is the name of the group granted the audience (tipoCar).
      */
     @Override
     public String getSoggetto()
     {
-        return String.valueOf(getGruppo());
-    }
-
-    /**
-     * The group of the audience is tipoCar, set by the base constructor from tipoPar. The season
-     * generator always stores one of popolo, nobilta, servi, esercito, vassalli, chiesa or
-     * fazioni; any other value (nessuna when the text is not a characteristic) falls back to
-     * popolo, so the choices never touch a pseudo characteristic.
-     */
-    private tipoCaratteristica getGruppo()
-    {
-        switch (tipoCar)
-        {
-            case popolo:
-            case nobilta:
-            case servi:
-            case esercito:
-            case vassalli:
-            case chiesa:
-            case fazioni:
-                return tipoCar;
-            default:
-                return tipoCaratteristica.popolo;
-        }
+        return String.valueOf(tipoCar);
     }
 
     @Override
@@ -245,7 +222,7 @@ public class EvUdienzeSemplice extends Evento {
         String titoloNome = Generatore.generaTitolo(context);
         titoloScena = titoloScena.replace("_TITOLO_", titoloNome);
 
-        titoloScena = titoloScena.replace("_GRUPPO_", Caratteristica.getTitolo(getGruppo(), context));
+        titoloScena = titoloScena.replace("_GRUPPO_", Caratteristica.getTitolo(tipoCar, context));
 
         return titoloScena;
     }
@@ -283,13 +260,13 @@ public class EvUdienzeSemplice extends Evento {
         String titoloNome = Generatore.generaTitolo(context);
         descrizioneScena = descrizioneScena.replace("_TITOLO_", titoloNome);
 
-        descrizioneScena = descrizioneScena.replace("_GRUPPO_", Caratteristica.getTitolo(getGruppo(), context));
+        descrizioneScena = descrizioneScena.replace("_GRUPPO_", Caratteristica.getTitolo(tipoCar, context));
 
         // The spokesperson belongs to the group: commoners speak for people and servants, the
         // army sends a soldier, vassals a vassal, the Temple one of its own; nobility and
         // factions send a noble.
         tipoPersonaggio tipoPortavoce = tipoPersonaggio.nobile;
-        switch (getGruppo())
+        switch (tipoCar)
         {
             case popolo:
             case servi:
@@ -322,7 +299,7 @@ public class EvUdienzeSemplice extends Evento {
     }
 
     /**
-     * Every benefit goes to the audience group (getGruppo): choice 1 at getValore(3), choices 2
+     * Every benefit goes to the audience group (tipoCar): choice 1 at getValore(3), choices 2
      * and 3 at getValore(2). Any other id, such as 13, gives an empty list.
      */
     @Override
@@ -339,7 +316,7 @@ public class EvUdienzeSemplice extends Evento {
         {
             valoreMax = Generatore.getValore(3);
 
-            tipiDaInfulenzare.add(getGruppo());
+            tipiDaInfulenzare.add(tipoCar);
 
             numeroScelte = 1;
         }
@@ -347,7 +324,7 @@ public class EvUdienzeSemplice extends Evento {
         {
             valoreMax = Generatore.getValore(2);
 
-            tipiDaInfulenzare.add(getGruppo());
+            tipiDaInfulenzare.add(tipoCar);
 
             numeroScelte = 1;
         }
@@ -355,7 +332,7 @@ public class EvUdienzeSemplice extends Evento {
         {
             valoreMax = Generatore.getValore(2);
 
-            tipiDaInfulenzare.add(getGruppo());
+            tipiDaInfulenzare.add(tipoCar);
 
             numeroScelte = 1;
         }
@@ -419,7 +396,7 @@ public class EvUdienzeSemplice extends Evento {
         {
             valoreScelto = Generatore.getValore(-1);
 
-            tipiDaInfulenzare.add(getGruppo());
+            tipiDaInfulenzare.add(tipoCar);
 
             numeroScelte = 1;
         }
