@@ -45,24 +45,12 @@ public class EvGestionaleAssedioCittaSemplice extends Evento {
 	@Override
 	public String getTitolo() {
 		// tipoPar is "<army id>|<previous owner id>", for example "12|3". Only the previous owner
-		// is read; a malformed value makes it equal to the new owner.
+		// is read.
 		String [] valoriExtra = tipoPar.split("\\|");
-		int idFazionePrecedente = -1;
-		try {
-			if (valoriExtra.length > 1)
-				idFazionePrecedente = Integer.parseInt(valoriExtra[1].trim());
-		} catch (NumberFormatException e) {
-			idFazionePrecedente = -1;
-		}
+		int idFazionePrecedente = Integer.parseInt(valoriExtra[1]);
 		dc = DatiCitta.getCittaByID(valoreCar, context);
-		nomeCitta = "";
-		int idFazioneNuova = -1;
-		if (dc != null) {
-			nomeCitta = dc.nome.toUpperCase()+" ("+DatiRegione.getNomeRegione(dc.regione, context)+")";
-			idFazioneNuova = dc.fazione;
-		}
-		if (idFazionePrecedente == -1)
-			idFazionePrecedente = idFazioneNuova;
+		nomeCitta = dc.nome.toUpperCase()+" ("+DatiRegione.getNomeRegione(dc.regione, context)+")";
+		int idFazioneNuova = dc.fazione;
 		DatiFazione fp = DatiFazione.getFazioneByID(idFazionePrecedente, context);
 		DatiFazione fn = DatiFazione.getFazioneByID(idFazioneNuova, context);
 		nomeFazionePrecedente = fp.dinastia.toUpperCase()+" ("+fp.nome+")";
@@ -96,8 +84,7 @@ public class EvGestionaleAssedioCittaSemplice extends Evento {
 		ArrayList<Scena> scene = new ArrayList<Scena>();
 		ArrayList<Scelta> scelte = new ArrayList<Scelta>();
 		// 11 closes the event and opens the city panel, 12 only closes it, 13 goes back.
-		if (dc != null)
-			scelte.add(new Scelta(11, context.getString(R.string.mng_evs_assedio_citta_scelta_1), "", false, getBenefici(11), getPossibiliCosti(11), 100, generaDescrizioneFallimento(11), generaDescrizioneSuccesso(11), tipoScelta.gestionalePannelloCittaConquistata, context.getString(R.string.mng_evs_assedio_citta_scelta_1_spiegazione), context));
+		scelte.add(new Scelta(11, context.getString(R.string.mng_evs_assedio_citta_scelta_1), "", false, getBenefici(11), getPossibiliCosti(11), 100, generaDescrizioneFallimento(11), generaDescrizioneSuccesso(11), tipoScelta.gestionalePannelloCittaConquistata, context.getString(R.string.mng_evs_assedio_citta_scelta_1_spiegazione), context));
 		scelte.add(new Scelta(12, context.getString(R.string.mng_evs_assedio_citta_scelta_2), "", false, getBenefici(12), getPossibiliCosti(12), 100, generaDescrizioneFallimento(12), generaDescrizioneSuccesso(12), tipoScelta.chiudiEvento, context.getString(R.string.mng_evs_continua), context));
 		scelte.add(new Scelta(13, context.getString(R.string.scelta_torna_indietro), "", false, getBenefici(13), getPossibiliCosti(13), 100, "", "", tipoScelta.impegniStagionali, context.getString(R.string.scelta_torna_indietro_spiegazione), context));
 		scene.add(new Scena(generaTitoloScena(1), generaDescrizioneScena(1), generaImmagine(1), "", scelte, context));
@@ -156,9 +143,7 @@ public class EvGestionaleAssedioCittaSemplice extends Evento {
 	public String generaImmagine(int num_scena) {
 		// Same picture as the other city notices, for example level 2 gives
 		// "evento_citta_2_semplice".
-		int livello = 1;
-		if (dc != null)
-			livello = Math.max(1, Math.min(dc.livello, Parametri.CITTA_DIMENSIONE_MAX_LIVELLO()));
+		int livello = Math.min(dc.livello, Parametri.CITTA_DIMENSIONE_MAX_LIVELLO());
 		return "evento_citta_"+String.valueOf(livello)+"_semplice";
 	}
 }

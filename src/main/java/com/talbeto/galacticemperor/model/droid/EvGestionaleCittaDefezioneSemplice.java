@@ -46,26 +46,17 @@ public class EvGestionaleCittaDefezioneSemplice extends Evento {
 	public String getTitolo() {
 		// tipoPar is "<new owner id>|<previous owner id>".
 		String [] valoriExtra = tipoPar.split("\\|");
-		int idFazioneNuova = 0;
-		int idFazionePrecedente = 0;
-		try {
-			idFazioneNuova = Integer.parseInt(valoriExtra[0].trim());
-			if (valoriExtra.length > 1)
-				idFazionePrecedente = Integer.parseInt(valoriExtra[1].trim());
-		} catch (NumberFormatException e) {
-			idFazioneNuova = 0;
-		}
+		int idFazioneNuova = Integer.parseInt(valoriExtra[0]);
+		int idFazionePrecedente = Integer.parseInt(valoriExtra[1]);
 		dc = DatiCitta.getCittaByID(valoreCar, context);
-		nomeCitta = "";
-		if (dc != null)
-			nomeCitta = dc.nome.toUpperCase()+" ("+DatiRegione.getNomeRegione(dc.regione, context)+")";
+		nomeCitta = dc.nome.toUpperCase()+" ("+DatiRegione.getNomeRegione(dc.regione, context)+")";
 		DatiFazione fn = DatiFazione.getFazioneByID(idFazioneNuova, context);
 		DatiFazione fp = DatiFazione.getFazioneByID(idFazionePrecedente, context);
 		nomeFazioneNuova = fn.dinastia.toUpperCase()+" ("+fn.nome+")";
 		nomeFazionePrecedente = fp.dinastia.toUpperCase()+" ("+fp.nome+")";
 		if (idFazioneNuova == 0)
 			variante = 1;
-		else if (dc != null && dc.fazione == 0)
+		else if (dc.fazione == 0)
 			variante = 3;
 		else
 			variante = 2;
@@ -93,8 +84,7 @@ public class EvGestionaleCittaDefezioneSemplice extends Evento {
 		ArrayList<Scelta> scelte = new ArrayList<Scelta>();
 		// 11 closes the event and opens the city panel (PageGame reads the city from valoreCar),
 		// 12 only closes it, 13 goes back.
-		if (dc != null)
-			scelte.add(new Scelta(11, context.getString(R.string.mng_evs_defezione_citta_scelta_1), "", false, getBenefici(11), getPossibiliCosti(11), 100, generaDescrizioneFallimento(11), generaDescrizioneSuccesso(11), tipoScelta.gestionalePannelloCitta, context.getString(R.string.mng_evs_defezione_citta_scelta_1_spiegazione), context));
+		scelte.add(new Scelta(11, context.getString(R.string.mng_evs_defezione_citta_scelta_1), "", false, getBenefici(11), getPossibiliCosti(11), 100, generaDescrizioneFallimento(11), generaDescrizioneSuccesso(11), tipoScelta.gestionalePannelloCitta, context.getString(R.string.mng_evs_defezione_citta_scelta_1_spiegazione), context));
 		scelte.add(new Scelta(12, context.getString(R.string.mng_evs_defezione_citta_scelta_2), "", false, getBenefici(12), getPossibiliCosti(12), 100, generaDescrizioneFallimento(12), generaDescrizioneSuccesso(12), tipoScelta.chiudiEvento, context.getString(R.string.mng_evs_continua), context));
 		scelte.add(new Scelta(13, context.getString(R.string.scelta_torna_indietro), "", false, getBenefici(13), getPossibiliCosti(13), 100, "", "", tipoScelta.impegniStagionali, context.getString(R.string.scelta_torna_indietro_spiegazione), context));
 		scene.add(new Scena(generaTitoloScena(1), generaDescrizioneScena(1), generaImmagine(1), "", scelte, context));
@@ -153,9 +143,7 @@ public class EvGestionaleCittaDefezioneSemplice extends Evento {
 	public String generaImmagine(int num_scena) {
 		// Same picture as the other city notices, for example level 2 gives
 		// "evento_citta_2_semplice".
-		int livello = 1;
-		if (dc != null)
-			livello = Math.max(1, Math.min(dc.livello, Parametri.CITTA_DIMENSIONE_MAX_LIVELLO()));
+		int livello = Math.min(dc.livello, Parametri.CITTA_DIMENSIONE_MAX_LIVELLO());
 		return "evento_citta_"+String.valueOf(livello)+"_semplice";
 	}
 }

@@ -50,31 +50,20 @@ public class EvGestionaleCittaSabotaggioSemplice extends Evento {
 	@Override
 	public String getTitolo() {
 		codice = dcpCodaGestione.id_codice;
-		if (codice < 0 || codice > 2)
-			codice = 0;
 		dc = DatiCitta.getCittaByID(dcpCodaGestione.id_padre, context);
 		nomeMissione = Utility.getValoreDaChiaveRisorsaFile("mng_citta_sabotaggio_"+String.valueOf(codice)+"_titolo", context).toUpperCase();
-		nomeCitta = "";
+		nomeCitta = dc.nome.toUpperCase()+" ("+DatiRegione.getNomeRegione(dc.regione, context)+")";
 		nomeSpia = "";
-		esitoMissione = 0;
-		percSuccesso = 0;
-		danno = 0;
-		if (dc != null) {
-			nomeCitta = dc.nome.toUpperCase()+" ("+DatiRegione.getNomeRegione(dc.regione, context)+")";
-			DatiPersonaggio dp = null;
-			if (dc.spia != 0)
-				dp = DatiPersonaggio.getDatiPersonaggio(dc.spia, context);
-			// A city that became the player's own in the meantime is no longer a target.
-			if (dp != null && dc.fazione != 0) {
-				nomeSpia = dp.nomeCompleto.toUpperCase();
-				Spia spia = new Spia(dc.spia, context);
-				// The spy's skill (training plus competence) is the chance of success, and the
-				// spy's level sets the damage: level 0 gives 5 points, level 4 or more 25.
-				percSuccesso = Math.max(5, Math.min(100, spia.skill));
-				danno = Generatore.getModificatorePercentuale(Math.min(5, spia.livello + 1));
-				CittaSabotaggio cs = new CittaSabotaggio(codice, dc.Id, context);
-				esitoMissione = cs.sceltaDisponibile ? 2 : 1;
-			}
+		// A city that became the player's own in the meantime is no longer a target.
+		if (dc.spia != 0 && dc.fazione != 0) {
+			nomeSpia = DatiPersonaggio.getDatiPersonaggio(dc.spia, context).nomeCompleto.toUpperCase();
+			Spia spia = new Spia(dc.spia, context);
+			// The spy's skill (training plus competence) is the chance of success, and the
+			// spy's level sets the damage: level 0 gives 5 points, level 4 or more 25.
+			percSuccesso = Math.max(5, Math.min(100, spia.skill));
+			danno = Generatore.getModificatorePercentuale(Math.min(5, spia.livello + 1));
+			CittaSabotaggio cs = new CittaSabotaggio(codice, dc.Id, context);
+			esitoMissione = cs.sceltaDisponibile ? 2 : 1;
 		}
 		return context.getString(R.string.mng_evs_sabotaggio_citta_titolo).replace("_CITTA_", nomeCitta);
 	}

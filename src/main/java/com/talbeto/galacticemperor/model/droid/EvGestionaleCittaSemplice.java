@@ -57,11 +57,11 @@ public class EvGestionaleCittaSemplice extends Evento {
 			piano = new CittaPianoAccumulo(dc.pianoaccumulo, dc.sindaco, dc.Id, context);
 		// The effect grows with the city: levels 1..5 give 5..25 points, and the new army takes
 		// the city level as its own.
-		int livello = Math.max(1, Math.min(dc.livello, Parametri.CITTA_DIMENSIONE_MAX_LIVELLO()));
+		int livello = Math.min(dc.livello, Parametri.CITTA_DIMENSIONE_MAX_LIVELLO());
 		if (codice == 5)
 			valoreEffetto = livello;
 		else
-			valoreEffetto = Generatore.getModificatorePercentuale(Math.min(livello, 5));
+			valoreEffetto = Generatore.getModificatorePercentuale(livello);
 		return context.getString(R.string.mng_evs_citta_esito_titolo).replace("_PRODUZIONE_", cp.titolo.toUpperCase());
 	}
 
@@ -74,7 +74,7 @@ public class EvGestionaleCittaSemplice extends Evento {
 	public String getImmagine() {
 		// Same picture as the other city notices, for example level 2 gives
 		// "evento_citta_2_semplice".
-		return "evento_citta_"+String.valueOf(Math.max(1, Math.min(dc.livello, Parametri.CITTA_DIMENSIONE_MAX_LIVELLO())))+"_semplice";
+		return "evento_citta_"+String.valueOf(Math.min(dc.livello, Parametri.CITTA_DIMENSIONE_MAX_LIVELLO()))+"_semplice";
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class EvGestionaleCittaSemplice extends Evento {
 			// and the larger the benefits.
 			int [] perc = {piano.percScelta1, piano.percScelta2, piano.percScelta3};
 			for (int i = 1; i <= 3; i++) {
-				int p = Math.min(100, Math.max(0, perc[i-1]));
+				int p = perc[i-1];
 				scelte.add(new Scelta(i, Utility.getValoreDaChiaveRisorsaFile(chiave+"_scelta_"+String.valueOf(i), context), "", false, getBenefici(i), getPossibiliCosti(i), p, generaDescrizioneFallimento(i), generaDescrizioneSuccesso(i), tipoScelta.mostraEsito, context.getString(R.string.mng_evs_citta_esito_0_scelta_spiegazione).replace("_NUM_", String.format(Locale.US, "%02d", p)), context));
 			}
 		}
@@ -125,9 +125,6 @@ public class EvGestionaleCittaSemplice extends Evento {
 	@Override
 	public String generaDescrizioneScena (int num_scena) {
 		String descrizione = Utility.getValoreDaChiaveRisorsaFile("mng_evs_citta_esito_"+String.valueOf(codice)+"_scena_1_descrizione_1", context);
-		// A code without its own text falls back on the city growth notice.
-		if (descrizione.equals(""))
-			descrizione = context.getString(R.string.mng_evs_citta_esito_1_scena_1_descrizione_1);
 		descrizione = descrizione.replace("_CITTA_", nomeCitta).replace("_PRODUZIONE_", cp.titolo.toUpperCase()).replace("_NUM_", String.valueOf(dc.livello));
 		if (codice == 0)
 			descrizione = descrizione.replace("_PIANO_", piano.nome.toUpperCase());
@@ -196,8 +193,7 @@ public class EvGestionaleCittaSemplice extends Evento {
 			variabile = tipoVariabileGestionale.citta_ricerca;
 		else if (codice == 9)
 			variabile = tipoVariabileGestionale.citta_spettacoli;
-		if (variabile != null)
-			modifiche.add(new InfluenzaElementoGestionale(tipoEntitaCoda.citta, variabile, cp.titolo, valoreEffetto, dc.Id));
+		modifiche.add(new InfluenzaElementoGestionale(tipoEntitaCoda.citta, variabile, cp.titolo, valoreEffetto, dc.Id));
 		return modifiche;
 	}
 
@@ -223,6 +219,6 @@ public class EvGestionaleCittaSemplice extends Evento {
 
 	@Override
 	public String generaImmagine(int num_scena) {
-		return "evento_citta_"+String.valueOf(Math.max(1, Math.min(dc.livello, Parametri.CITTA_DIMENSIONE_MAX_LIVELLO())))+"_semplice";
+		return "evento_citta_"+String.valueOf(Math.min(dc.livello, Parametri.CITTA_DIMENSIONE_MAX_LIVELLO()))+"_semplice";
 	}
 }
