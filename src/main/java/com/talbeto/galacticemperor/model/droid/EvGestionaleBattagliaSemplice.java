@@ -44,23 +44,15 @@ public class EvGestionaleBattagliaSemplice extends Evento {
 	 */
 	@Override
 	public String getTitolo() {
-		int idCitta = 0;
-		try {
-			idCitta = Integer.parseInt(tipoPar.trim());
-		} catch (NumberFormatException e) {
-			idCitta = 0;
-		}
-		ba = new BattagliaAssedioCitta(idCitta, valoreCar, context);
-		nomeCitta = "";
+		ba = new BattagliaAssedioCitta(Integer.parseInt(tipoPar), valoreCar, context);
+		nomeCitta = ba.dc.nome.toUpperCase()+" ("+DatiRegione.getNomeRegione(ba.dc.regione, context)+")";
 		nomeAttaccante = "";
 		nomeDifensore = "";
 		nomeFazioneAttacco = "";
 		nomeFazioneDifesa = "";
-		if (ba.dc != null)
-			nomeCitta = ba.dc.nome.toUpperCase()+" ("+DatiRegione.getNomeRegione(ba.dc.regione, context)+")";
 		// The armies may have moved since the event was written: the battle is offered only while
 		// both sides are there.
-		battagliaPossibile = ba.dc != null && ba.idEsercitoAttacco != -1 && ba.idEsercitoDifesa != -1;
+		battagliaPossibile = ba.idEsercitoAttacco != -1 && ba.idEsercitoDifesa != -1;
 		if (battagliaPossibile) {
 			DatiEsercito attaccante = DatiEsercito.getDatiEsercitoByID(ba.idEsercitoAttacco, context);
 			DatiEsercito difensore = DatiEsercito.getDatiEsercitoByID(ba.idEsercitoDifesa, context);

@@ -50,8 +50,6 @@ public class EvGestionaleEsercitoSabotaggioSemplice extends Evento {
 	@Override
 	public String getTitolo() {
 		codice = dcpCodaGestione.id_codice;
-		if (codice < 0 || codice > 2)
-			codice = 0;
 		// An army that no longer exists comes back with Id -1.
 		de = DatiEsercito.getDatiEsercitoByID(dcpCodaGestione.id_padre, context);
 		nomeMissione = Utility.getValoreDaChiaveRisorsaFile("mng_evs_sabotaggio_esercito_missione_"+String.valueOf(codice), context).toUpperCase();

@@ -38,16 +38,13 @@ public class EvGestionaleEsercitoSemplice extends Evento {
 	 */
 	@Override
 	public String getTitolo() {
-		// An army that no longer exists comes back with Id -1 and an empty name.
+		// An army that no longer exists comes back with Id -1.
 		de = DatiEsercito.getDatiEsercitoByID(dcpCodaGestione.id_padre, context);
 		nomeRegione = DatiRegione.getNomeRegione(de.regione, context).toUpperCase();
-		nomeEsercito = (de.nome == null ? "" : de.nome.toUpperCase())+" ("+nomeRegione+")";
+		nomeEsercito = de.nome.toUpperCase()+" ("+nomeRegione+")";
 		nomeCitta = "";
-		if (de.citta != 0) {
-			DatiCitta dc = DatiCitta.getCittaByID(de.citta, context);
-			if (dc != null)
-				nomeCitta = dc.nome.toUpperCase();
-		}
+		if (de.citta != 0)
+			nomeCitta = DatiCitta.getCittaByID(de.citta, context).nome.toUpperCase();
 		return context.getString(R.string.mng_evs_esercito_operazione_titolo);
 	}
 

@@ -41,14 +41,8 @@ public class EvGestionaleFazioneSconfittaSemplice extends Evento {
 		df = DatiFazione.getFazioneByID(valoreCar, context);
 		// Same "DYNASTY (faction)" block that Stagione writes in the submission register.
 		nomeFazione = df.dinastia.toUpperCase()+" ("+df.nome+")";
-		// The ambassador was already freed by soggiogaFazione: only his name is needed here. A
-		// non-numeric tipoPar counts as no ambassador.
-		int idAmbasciatore = 0;
-		try {
-			idAmbasciatore = Integer.parseInt(tipoPar);
-		} catch (NumberFormatException e) {
-			idAmbasciatore = 0;
-		}
+		// The ambassador was already freed by soggiogaFazione: only his name is needed here.
+		int idAmbasciatore = Integer.parseInt(tipoPar);
 		nomeAmbasciatore = "";
 		if (idAmbasciatore != 0)
 			nomeAmbasciatore = new Personaggio(idAmbasciatore, context).nomeCompleto.toUpperCase();

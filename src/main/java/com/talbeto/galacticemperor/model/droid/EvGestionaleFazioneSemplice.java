@@ -185,11 +185,8 @@ public class EvGestionaleFazioneSemplice extends Evento {
 
 	@Override
 	public String generaDescrizioneSuccesso(int id_scelta) {
-		// The mission's own log line tells what happened; the generic text covers a missing one.
-		String descrizione = mgd.registro;
-		if (descrizione == null || descrizione.equals(""))
-			descrizione = context.getString(R.string.mng_evs_fazione_missione_successo);
-		return descrizione.replace("_FAZIONE_", nomeFazione).replace("_MISSIONE_", mgd.titolo.toUpperCase()).replace("_TITOLO_", Generatore.generaTitolo(context));
+		// The mission's own log line tells what happened.
+		return mgd.registro.replace("_FAZIONE_", nomeFazione).replace("_MISSIONE_", mgd.titolo.toUpperCase()).replace("_TITOLO_", Generatore.generaTitolo(context));
 	}
 
 	@Override

@@ -54,23 +54,16 @@ public class EvGestionaleSpiaFugaFallitaSemplice extends Evento {
 		}
 		else {
 			DatiCitta dc = DatiCitta.getCittaByID(valoreCar, context);
-			if (dc != null) {
-				idSpia = dc.spia;
-				nomeObiettivo = dc.nome.toUpperCase();
-				idFazione = dc.fazione;
-			}
+			idSpia = dc.spia;
+			nomeObiettivo = dc.nome.toUpperCase();
+			idFazione = dc.fazione;
 		}
 		if (idFazione != -1) {
 			DatiFazione df = DatiFazione.getFazioneByID(idFazione, context);
 			nomeFazione = df.dinastia.toUpperCase()+" ("+df.nome+")";
 		}
-		if (idSpia != 0) {
-			DatiPersonaggio dp = DatiPersonaggio.getDatiPersonaggio(idSpia, context);
-			if (dp != null)
-				nomeSpia = dp.nomeCompleto.toUpperCase();
-			else
-				idSpia = 0;
-		}
+		if (idSpia != 0)
+			nomeSpia = DatiPersonaggio.getDatiPersonaggio(idSpia, context).nomeCompleto.toUpperCase();
 		return "spia|"+String.valueOf(idSpia);
 	}
 
