@@ -28,22 +28,11 @@ public class EvAssedioComposto extends Evento {
     public String getTitolo() {return context.getString(R.string.assedio_composto_evento_titolo);}
     /**
      * The name of the besieged city. Stagione builds this event with the short constructor, so
-     * the city id (valore_parametro of the match row) is read back from the row itself. A
-     * generated name stands in when the row or the city cannot be found.
+     * the city id (valore_parametro of the match row) is read back from the row itself.
      */
     public String getSoggetto() {
-        String nomeCitta = "";
         DatiEventoPartita datiEvento = DatiEventoPartita.getEventoPartita(context, id_datieventopartita);
-        if (datiEvento != null) {
-            DatiCitta citta = DatiCitta.getCittaByID(datiEvento.valore_parametro, context);
-            if (citta != null && citta.nome != null) {
-                nomeCitta = citta.nome;
-            }
-        }
-        if (nomeCitta.equals("")) {
-            nomeCitta = Generatore.generaNome(tipoNome.pianeti_stazioni_citta, context);
-        }
-        return nomeCitta;
+        return DatiCitta.getCittaByID(datiEvento.valore_parametro, context).nome;
     }
     public String getDescrizione() {return context.getString(R.string.assedio_composto_evento_descrizione);}
     public String getImmagine() {return "evento_assedio_composto";}

@@ -42,8 +42,7 @@ public class EvMatrimonioComposto extends Evento {
      * outcome: field 1 is the marriage type ("1" when the sovereign marries, which doubles the
      * effects on the faction), field 2 the character id of the family member, field 4 the
      * spouse's "first last" name and field 6 the faction id (valoreCar). Fields 0, 3 and 5 are
-     * not read there; they hold the class name, the spouse's sex and the year. Without a
-     * faction the subject stops at field 4, so PageEvento only creates the spouse.
+     * not read there; they hold the class name, the spouse's sex and the year.
      */
     public String getSoggetto() {
 
@@ -77,16 +76,9 @@ public class EvMatrimonioComposto extends Evento {
 
         String sSoggetto = id_classe + "|" + tipoMatrimonio + "|" + idFamiliare + "|" + sposoMaschio + "|" + nomeSposo;
 
-        DatiFazione fazione = null;
-        if (valoreCar > 0) {
-            fazione = DatiFazione.getFazioneByID(valoreCar, context);
-        }
-        if (fazione != null) {
-            nomeFazione = (fazione.dinastia == null ? "" : fazione.dinastia.toUpperCase() + " ") + "(" + fazione.nome + ")";
-            sSoggetto += "|" + anno + "|" + valoreCar;
-        } else {
-            nomeFazione = Generatore.generaNome(tipoNome.popoli, context);
-        }
+        DatiFazione fazione = DatiFazione.getFazioneByID(valoreCar, context);
+        nomeFazione = fazione.dinastia.toUpperCase() + " (" + fazione.nome + ")";
+        sSoggetto += "|" + anno + "|" + valoreCar;
 
         return sSoggetto;
     }
