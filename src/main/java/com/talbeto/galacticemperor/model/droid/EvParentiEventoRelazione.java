@@ -56,20 +56,14 @@ public class EvParentiEventoRelazione extends Evento {
         dpPar = DatiParente.getDatiParente(context, dp.Id);
         par = new Parente(dpPar,context);
 
-        // tipoPar holds the relation code. If it is not a number, code 1 (a new partner) is used.
-        int codice = 1;
-        try {
-            codice = Integer.parseInt(tipoPar);
-        }catch(Exception ex){}
+        // tipoPar holds the relation code.
+        int codice = Integer.parseInt(tipoPar);
         // Codes 4 and 5 need the lover or the partner that the relation ends; if the relative no
         // longer has one, the event falls back to code 1.
         if (codice==4 && (par.caratteristiche.amante==0 || DatiParente.getDatiParente(context, par.caratteristiche.amante)==null)){
             codice = 1;
         }
         if (codice==5 && (par.partner==0 || DatiParente.getDatiParente(context, par.partner)==null)){
-            codice = 1;
-        }
-        if (codice<1 || codice>5){
             codice = 1;
         }
         datiRelazione = new ParenteRelazione(codice, par, context);
@@ -307,11 +301,7 @@ public class EvParentiEventoRelazione extends Evento {
      */
     @Override
     public String getImmagine() {
-        String img = "evento_parenti_relazione_semplice";
-        if (datiRelazione.url_img != null && !datiRelazione.url_img.equals("")) {
-            img = datiRelazione.url_img;
-        }
-        return img;
+        return datiRelazione.url_img;
     }
 
     @Override

@@ -249,13 +249,10 @@ public class EvValoreCaratteristica extends Evento {
     }
 
     /**
-     * The image of the characteristic, e.g. "evento_caratteristica_popolo"; the catalogue image
-     * when tipoPar names no characteristic.
+     * The image of the characteristic, e.g. "evento_caratteristica_popolo".
      */
     @Override
     public String getImmagine() {
-        if (tipoCar == tipoCaratteristica.nessuna || tipoCar == tipoCaratteristica.tutte)
-            return "evento_ev_caratteristica";
         return "evento_caratteristica_" + String.valueOf(tipoCar);
     }
 }
