@@ -183,7 +183,6 @@ public class EvAlluvioneSemplice extends Evento {
 
         descrizioneScena = possibiliDescrizioni.get(conta);
 
-        // The stricken world gets a generated name.
         String nomePianeta = Generatore.generaNome(tipoNome.pianeti_stazioni_citta);
 
 

@@ -103,7 +103,6 @@ public class EvGestionalePoliticheEstereGiocatore extends Evento {
 			scelte.add(new Scelta(1, context.getString(R.string.mng_evs_politiche_estere_giocatore_scelta_1), "", false, getBenefici(1), getPossibiliCosti(1), 100, generaDescrizioneFallimento(1), generaDescrizioneSuccesso(1), tipoScelta.mostraEsito, context.getString(R.string.mng_evs_politiche_estere_giocatore_scelta_1_spiegazione).replace("_FAZIONE_", nomeFazione), getModificheElementiGestionale(1), context));
 			scelte.add(new Scelta(2, context.getString(R.string.mng_evs_politiche_estere_giocatore_scelta_2), "", false, getBenefici(2), getPossibiliCosti(2), 100, generaDescrizioneFallimento(2), generaDescrizioneSuccesso(2), tipoScelta.mostraEsito, context.getString(R.string.mng_evs_politiche_estere_giocatore_scelta_2_spiegazione).replace("_FAZIONE_", nomeFazione), getModificheElementiGestionale(2), context));
 		}
-		// The go-back choice is always last.
 		scelte.add(new Scelta(13, context.getString(R.string.scelta_torna_indietro), "", false, getBenefici(13), getPossibiliCosti(13), 100, "", "", tipoScelta.impegniStagionali, context.getString(R.string.scelta_torna_indietro_spiegazione), context));
 		scene.add(new Scena(generaTitoloScena(1), generaDescrizioneScena(1), generaImmagine(1), "", scelte, context));
 		return scene;
