@@ -39,32 +39,28 @@ public class EvGestionaleFunzionarioMorte extends Evento {
 	 */
 	@Override
 	public String getSoggetto () {
-		nomeFunzionario = "";
-		nomeIncarico = "";
 		dp = DatiPersonaggio.getDatiPersonaggio(valoreCar, context);
-		if (dp != null) {
-			nomeFunzionario = dp.nomeCompleto.toUpperCase();
-			// The office comes from the first assignment still on record, or from the character
-			// type once the offices have been freed.
-			int tipoIncarico = dp.tipo;
-			ArrayList<DatiPersonaggioIncarichi> incarichi = DatiPersonaggioIncarichi.getListaIncarichiPersonaggio(dp.Id, context);
-			if (incarichi.size() > 0)
-				tipoIncarico = incarichi.get(0).id_tipo;
-			nomeIncarico = Utility.getValoreDaChiaveRisorsaFile("mng_evs_funzionario_morte_incarico_"+String.valueOf(tipoIncarico), context);
-			if (nomeIncarico.equals(""))
-				nomeIncarico = context.getString(R.string.mng_evs_funzionario_morte_incarico);
+		nomeFunzionario = dp.nomeCompleto.toUpperCase();
+		// The office comes from the first assignment still on record, or from the character
+		// type once the offices have been freed.
+		int tipoIncarico = dp.tipo;
+		ArrayList<DatiPersonaggioIncarichi> incarichi = DatiPersonaggioIncarichi.getListaIncarichiPersonaggio(dp.Id, context);
+		if (incarichi.size() > 0)
+			tipoIncarico = incarichi.get(0).id_tipo;
+		nomeIncarico = Utility.getValoreDaChiaveRisorsaFile("mng_evs_funzionario_morte_incarico_"+String.valueOf(tipoIncarico), context);
+		if (nomeIncarico.equals(""))
+			nomeIncarico = context.getString(R.string.mng_evs_funzionario_morte_incarico);
 
-			MainActivity ma = MainActivity.getInstance();
-			DataBaseBOT db;
-			if (ma != null)
-				db = ma.getDb();
-			else
-				db = new DataBaseBOT(context);
-			db.aggiornaPersonaggio(dp.Id, dp.eta, 0);
-			// Closes only a database opened here.
-			if (ma == null)
-				db.closeDB();
-		}
+		MainActivity ma = MainActivity.getInstance();
+		DataBaseBOT db;
+		if (ma != null)
+			db = ma.getDb();
+		else
+			db = new DataBaseBOT(context);
+		db.aggiornaPersonaggio(dp.Id, dp.eta, 0);
+		// Closes only a database opened here.
+		if (ma == null)
+			db.closeDB();
 		return nomeFunzionario;
 	}
 
