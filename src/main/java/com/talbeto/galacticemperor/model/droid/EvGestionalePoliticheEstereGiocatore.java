@@ -150,7 +150,7 @@ public class EvGestionalePoliticheEstereGiocatore extends Evento {
 	@Override
 	public ArrayList<InfluenzaCaratteristiche> getBenefici(int id_scelta) {
 		ArrayList<InfluenzaCaratteristiche> benefici = new ArrayList<InfluenzaCaratteristiche>();
-		if (id_scelta == 1 && dfr != null && dfr.azione == Parametri.MISDIP_INVIA_DONO())
+		if (id_scelta == 1 && dfr.azione == Parametri.MISDIP_INVIA_DONO())
 			benefici.add(new InfluenzaCaratteristiche(0, Generatore.getValore(1), tipoCaratteristica.oro));
 		return benefici;
 	}
@@ -171,12 +171,10 @@ public class EvGestionalePoliticheEstereGiocatore extends Evento {
 	 * Choices 1 (accept) and 3 (acknowledge) apply the mission's own variable with its
 	 * understanding effect. Choice 4 (pay the tribute) records the tribute with no loss of
 	 * understanding, choice 2 on a tribute records it with the full loss, and choice 2 on any other
-	 * mission uses fazione_nessuna, which only removes the pending row. Choice 13 changes nothing.
+	 * mission uses fazione_nessuna, which only removes the pending row.
 	 */
 	public ArrayList<InfluenzaElementoGestionale> getModificheElementiGestionale(int id_scelta) {
 		ArrayList<InfluenzaElementoGestionale> modifiche = new ArrayList<InfluenzaElementoGestionale>();
-		if (dfr == null || id_scelta == 13)
-			return modifiche;
 		tipoVariabileGestionale variabile = tipoVariabileGestionale.fazione_nessuna;
 		int perc = 0;
 		if (id_scelta == 1 || id_scelta == 3) {
