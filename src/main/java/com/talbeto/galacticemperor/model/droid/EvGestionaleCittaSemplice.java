@@ -180,8 +180,6 @@ public class EvGestionaleCittaSemplice extends Evento {
 	 */
 	public ArrayList<InfluenzaElementoGestionale> getModificheElementiGestionale(int id_scelta) {
 		ArrayList<InfluenzaElementoGestionale> modifiche = new ArrayList<InfluenzaElementoGestionale>();
-		if (id_scelta != 1)
-			return modifiche;
 		tipoVariabileGestionale variabile = null;
 		if (codice == 3)
 			variabile = tipoVariabileGestionale.citta_ordinepubblico;

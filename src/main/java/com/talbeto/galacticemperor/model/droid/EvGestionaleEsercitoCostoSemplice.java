@@ -112,8 +112,7 @@ public class EvGestionaleEsercitoCostoSemplice extends Evento {
 	 */
 	public ArrayList<InfluenzaElementoGestionale> getModificheElementiGestionale(int id_scelta) {
 		ArrayList<InfluenzaElementoGestionale> modifiche = new ArrayList<InfluenzaElementoGestionale>();
-		if (id_scelta == 1)
-			modifiche.add(new InfluenzaElementoGestionale(tipoEntitaCoda.eserciti, tipoVariabileGestionale.esercito_logoramento_costo, context.getString(R.string.mng_evs_esercito_costo_titolo), em.totaleCostoMantenimento, 0));
+		modifiche.add(new InfluenzaElementoGestionale(tipoEntitaCoda.eserciti, tipoVariabileGestionale.esercito_logoramento_costo, context.getString(R.string.mng_evs_esercito_costo_titolo), em.totaleCostoMantenimento, 0));
 		return modifiche;
 	}
 

@@ -113,8 +113,6 @@ public class EvGestionaleFazioneSemplice extends Evento {
 	 */
 	public ArrayList<InfluenzaElementoGestionale> getModificheElementiGestionale(int id_scelta) {
 		ArrayList<InfluenzaElementoGestionale> modifiche = new ArrayList<InfluenzaElementoGestionale>();
-		if (id_scelta != 1)
-			return modifiche;
 		tipoVariabileGestionale variabile = tipoVariabileGestionale.fazione_nessuna;
 		switch (codice) {
 		case 1:

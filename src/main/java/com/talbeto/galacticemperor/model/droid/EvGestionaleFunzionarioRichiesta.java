@@ -146,18 +146,13 @@ public class EvGestionaleFunzionarioRichiesta extends Evento {
 	}
 
 	/**
-	 * Choice 1 adds obbedienzaGuadagnata and choice 2 removes obbedienzaPersa; choice 13 changes
-	 * nothing.
+	 * Choice 1 adds obbedienzaGuadagnata and choice 2 removes obbedienzaPersa.
 	 */
 	public ArrayList<InfluenzaElementoGestionale> getModificheElementiGestionale(int id_scelta) {
 		ArrayList<InfluenzaElementoGestionale> modifiche = new ArrayList<InfluenzaElementoGestionale>();
-		int perc = 0;
+		int perc = -obbedienzaPersa;
 		if (id_scelta == 1)
 			perc = obbedienzaGuadagnata;
-		else if (id_scelta == 2)
-			perc = -obbedienzaPersa;
-		else
-			return modifiche;
 		InfluenzaElementoGestionale ieg = new InfluenzaElementoGestionale(tipoEntitaCoda.funzionari, tipoVariabileGestionale.funzionario_obbedienza, context.getString(R.string.mng_funzionari_obbedienza_eti), perc, valoreCar);
 		ieg.parametro1 = valoreCar;
 		ieg.parametro2 = String.valueOf(tipoFunzionario);
