@@ -25,9 +25,9 @@ import com.talbeto.galacticemperor.model.droid.tipoSuono;
 import java.util.Locale;
 
 /**
- * What the management screens (PageGestione*, PageRegistroEventiPolitici, PageBattaglia) share:
- * database, action bar, music, XP payments and the conversion of model cards into the
- * AzioneGestionale rows that adapterSelezioneAzioneGestionale draws.
+ * What the game's sub-screens share: database, music, XP payments and, for the management screens
+ * (PageGestione*, PageRegistroEventiPolitici, PageBattaglia), the action bar and the conversion of
+ * model cards into the AzioneGestionale rows that adapterSelezioneAzioneGestionale draws.
  */
 final class GestioneComune {
 
@@ -43,8 +43,6 @@ final class GestioneComune {
     /** Action bar coloured as the other game screens, with the title and an optional icon. */
     static void actionBar(AppCompatActivity a, String titolo, String icona) {
         ActionBar bar = a.getSupportActionBar();
-        if (bar == null)
-            return;
         bar.setBackgroundDrawable(new ColorDrawable(a.getResources().getColor(R.color.VerdeChiaro)));
         bar.setStackedBackgroundDrawable(new ColorDrawable(a.getResources().getColor(R.color.VerdeScuro)));
         bar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + titolo + "</font>"));
@@ -54,34 +52,24 @@ final class GestioneComune {
             bar.setIcon(id);
     }
 
-    /** Starts the screen music once when CheckBoxDroideMusica is on; null otherwise. */
+    /** Starts the screen music once when the music setting is on; null otherwise. */
     static MediaPlayer musica(Context context, tipoSuono tipo) {
-        if (!appSettings.getset_boolean(context, "CheckBoxDroideMusica", true, false, false))
+        if (!appSettings.getset_boolean(context, appSettings.Droide_MusicaKeyName, appSettings.MusicaDefault, false, false))
             return null;
-        try {
-            MediaPlayer mp = MediaPlayer.create(context, Utility.getSuonoDaChiaveRisorsaFile(new Suono(tipo).url_suono, context));
-            if (mp == null)
-                return null;
+        int idRisorsa = Utility.getSuonoDaChiaveRisorsaFile(new Suono(tipo).url_suono, context);
+        MediaPlayer mp = idRisorsa == 0 ? null : MediaPlayer.create(context, idRisorsa);
+        if (mp != null) {
             mp.setVolume(0.4F, 0.4F);
-            mp.setLooping(false);
             mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
-            return mp;
-        } catch (Exception e) {
-            return null;
         }
+        return mp;
     }
 
+    /** Stops the music; releasing a player the completion listener already released does nothing. */
     static void fermaMusica(MediaPlayer mp) {
-        try {
-            if (mp != null) {
-                if (mp.isPlaying())
-                    mp.stop();
-                mp.release();
-            }
-        } catch (Exception e) {
-            // already released by the completion listener
-        }
+        if (mp != null)
+            mp.release();
     }
 
     /** Leaves for another screen with a plain Intent, as every game screen does. */
@@ -117,9 +105,8 @@ final class GestioneComune {
         if (e.etiInferiore != null && !e.etiInferiore.isEmpty())
             campi.append(campi.length() > 0 ? " - " : "").append(e.etiInferiore);
         String img = e.url_immagine != null ? e.url_immagine : e.url_immagine_small_left;
-        AzioneGestionale a = new AzioneGestionale(e.ID, e.titolo, desc.toString(), campi.toString(), img, tipo,
+        return new AzioneGestionale(e.ID, e.titolo, desc.toString(), campi.toString(), img, tipo,
                 e.punteggio3 > 0, e.punteggio3, 100);
-        return a;
     }
 
     /**

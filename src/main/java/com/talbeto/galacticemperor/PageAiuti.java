@@ -26,7 +26,6 @@ import com.talbeto.galacticemperor.model.droid.Effetto;
 import com.talbeto.galacticemperor.model.droid.Generatore;
 import com.talbeto.galacticemperor.model.droid.InfluenzaCaratteristiche;
 import com.talbeto.galacticemperor.model.droid.SelezioneAiuto;
-import com.talbeto.galacticemperor.model.droid.Suono;
 import com.talbeto.galacticemperor.model.droid.Utility;
 import com.talbeto.galacticemperor.model.droid.tipoCaratteristica;
 import com.talbeto.galacticemperor.model.droid.tipoEffetto;
@@ -67,8 +66,7 @@ public class PageAiuti extends CulturaAppCompatActivity {
         actionBar.setTitle(context.getString(R.string.pagina_aiuti_titolo));
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        MainActivity main = MainActivity.getInstance();
-        db = main != null ? main.getDb() : new DataBaseBOT(context);
+        db = GestioneComune.db(context);
 
         selezione = (SelezioneAiuto) getIntent().getSerializableExtra("selezioneAiuto");
         if (selezione == null)
@@ -81,7 +79,7 @@ public class PageAiuti extends CulturaAppCompatActivity {
         bttnVideo.setText(context.getString(R.string.aiuti_video_pulsante).toUpperCase().replace("_XXX_", String.valueOf(Parametri.PUNTI_XP_VIDEO_REWARD())));
         lstAiuti.setOnItemClickListener((parent, view, position, id) -> confermaIngaggio(listaAiuti.get(position)));
 
-        avviaMusica();
+        mpSoundTrack = GestioneComune.musica(context, tipoSuono.decisioni_lunga);
         listaAiuti = Aiuto.generaAiutiGioco(selezione.tipoCar, context);
         caricaAiuti();
     }
@@ -208,23 +206,9 @@ public class PageAiuti extends CulturaAppCompatActivity {
         aggiornaXP();
     }
 
-    private void avviaMusica() {
-        if (!appSettings.getset_boolean(context, appSettings.Droide_MusicaKeyName, appSettings.MusicaDefault, false, false))
-            return;
-        int idRisorsa = Utility.getSuonoDaChiaveRisorsaFile(new Suono(tipoSuono.decisioni_lunga).url_suono, context);
-        mpSoundTrack = idRisorsa == 0 ? null : MediaPlayer.create(context, idRisorsa);
-        if (mpSoundTrack != null) {
-            mpSoundTrack.setVolume(0.4F, 0.4F);
-            mpSoundTrack.setOnCompletionListener(mp -> fermaMusica());
-            mpSoundTrack.start();
-        }
-    }
-
     private void fermaMusica() {
-        if (mpSoundTrack != null) {
-            mpSoundTrack.release();
-            mpSoundTrack = null;
-        }
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override

@@ -18,7 +18,6 @@ import androidx.appcompat.app.ActionBar;
 
 import com.talbeto.galacticemperor.adapter.adapterSelezioneCaratteristiche;
 import com.talbeto.galacticemperor.model.droid.Caratteristica;
-import com.talbeto.galacticemperor.model.droid.Suono;
 import com.talbeto.galacticemperor.model.droid.Utility;
 import com.talbeto.galacticemperor.model.droid.tipoCaratteristica;
 import com.talbeto.galacticemperor.model.droid.tipoRaggruppoCaratteristica;
@@ -68,7 +67,7 @@ public class PageCaratteristiche extends CulturaAppCompatActivity {
         gridCaratteristiche.setAdapter(new adapterSelezioneCaratteristiche(this, 0, listaCaratteristiche, size.x));
         gridCaratteristiche.setOnItemClickListener((parent, view, position, id) -> mostraCaratteristica(listaCaratteristiche.get(position)));
 
-        avviaMusica();
+        mpSoundTrack = GestioneComune.musica(context, tipoSuono.generica_lunga);
     }
 
     /**
@@ -104,23 +103,9 @@ public class PageCaratteristiche extends CulturaAppCompatActivity {
         dialog.show();
     }
 
-    private void avviaMusica() {
-        if (!appSettings.getset_boolean(context, appSettings.Droide_MusicaKeyName, appSettings.MusicaDefault, false, false))
-            return;
-        int idRisorsa = Utility.getSuonoDaChiaveRisorsaFile(new Suono(tipoSuono.generica_lunga).url_suono, context);
-        mpSoundTrack = idRisorsa == 0 ? null : MediaPlayer.create(context, idRisorsa);
-        if (mpSoundTrack != null) {
-            mpSoundTrack.setVolume(0.4F, 0.4F);
-            mpSoundTrack.setOnCompletionListener(mp -> fermaMusica());
-            mpSoundTrack.start();
-        }
-    }
-
     private void fermaMusica() {
-        if (mpSoundTrack != null) {
-            mpSoundTrack.release();
-            mpSoundTrack = null;
-        }
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override

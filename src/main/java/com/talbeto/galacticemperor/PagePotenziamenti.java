@@ -19,8 +19,6 @@ import com.talbeto.galacticemperor.model.droid.AzioneGestionale;
 import com.talbeto.galacticemperor.model.droid.DataBaseBOT;
 import com.talbeto.galacticemperor.model.droid.DatiParametri;
 import com.talbeto.galacticemperor.model.droid.Generatore;
-import com.talbeto.galacticemperor.model.droid.Suono;
-import com.talbeto.galacticemperor.model.droid.Utility;
 import com.talbeto.galacticemperor.model.droid.tipoParametro;
 import com.talbeto.galacticemperor.model.droid.tipoSuono;
 import com.talbeto.galacticemperor.msg.OkDialog;
@@ -56,8 +54,7 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
         actionBar.setTitle(context.getString(R.string.BottomBar_VocePotenziamenti));
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        MainActivity main = MainActivity.getInstance();
-        db = main != null ? main.getDb() : new DataBaseBOT(context);
+        db = GestioneComune.db(context);
 
         txtXP = findViewById(R.id.txtXP);
         lblStato = findViewById(R.id.lblStato);
@@ -73,7 +70,7 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
         aggiornaXP();
         caricaOggetti();
         collegaStore();
-        avviaMusica();
+        mpSoundTrack = GestioneComune.musica(context, tipoSuono.generica_lunga);
     }
 
     private void aggiornaXP() {
@@ -171,23 +168,9 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
                 context.getString(R.string.Messaggio_Store_SpiegazioneXP).replace("_TITOLO_", Generatore.generaTitolo(context))).show();
     }
 
-    private void avviaMusica() {
-        if (!appSettings.getset_boolean(context, appSettings.Droide_MusicaKeyName, appSettings.MusicaDefault, false, false))
-            return;
-        int idRisorsa = Utility.getSuonoDaChiaveRisorsaFile(new Suono(tipoSuono.generica_lunga).url_suono, context);
-        mpSoundTrack = idRisorsa == 0 ? null : MediaPlayer.create(context, idRisorsa);
-        if (mpSoundTrack != null) {
-            mpSoundTrack.setVolume(0.4F, 0.4F);
-            mpSoundTrack.setOnCompletionListener(mp -> fermaMusica());
-            mpSoundTrack.start();
-        }
-    }
-
     private void fermaMusica() {
-        if (mpSoundTrack != null) {
-            mpSoundTrack.release();
-            mpSoundTrack = null;
-        }
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override

@@ -18,8 +18,6 @@ import com.talbeto.galacticemperor.model.droid.DataBaseBOT;
 import com.talbeto.galacticemperor.model.droid.DatiParametri;
 import com.talbeto.galacticemperor.model.droid.Generatore;
 import com.talbeto.galacticemperor.model.droid.Ricerca;
-import com.talbeto.galacticemperor.model.droid.Suono;
-import com.talbeto.galacticemperor.model.droid.Utility;
 import com.talbeto.galacticemperor.model.droid.tipoParametro;
 import com.talbeto.galacticemperor.model.droid.tipoRicerca;
 import com.talbeto.galacticemperor.model.droid.tipoSuono;
@@ -55,14 +53,13 @@ public class PageRicerca extends CulturaAppCompatActivity {
         actionBar.setTitle(context.getString(R.string.pagina_ricerca_titolo));
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        MainActivity main = MainActivity.getInstance();
-        db = main != null ? main.getDb() : new DataBaseBOT(context);
+        db = GestioneComune.db(context);
 
         lblDescrizione = findViewById(R.id.lblDescrizione);
         lstRicerche = findViewById(R.id.lstRicerche);
         lstRicerche.setOnItemClickListener((parent, view, position, id) -> assegnaPunto(listaRicerche.get(position)));
 
-        avviaMusica();
+        mpSoundTrack = GestioneComune.musica(context, tipoSuono.misteriosa_lunga);
         caricaRicerche();
     }
 
@@ -114,23 +111,9 @@ public class PageRicerca extends CulturaAppCompatActivity {
         }
     }
 
-    private void avviaMusica() {
-        if (!appSettings.getset_boolean(context, appSettings.Droide_MusicaKeyName, appSettings.MusicaDefault, false, false))
-            return;
-        int idRisorsa = Utility.getSuonoDaChiaveRisorsaFile(new Suono(tipoSuono.misteriosa_lunga).url_suono, context);
-        mpSoundTrack = idRisorsa == 0 ? null : MediaPlayer.create(context, idRisorsa);
-        if (mpSoundTrack != null) {
-            mpSoundTrack.setVolume(0.4F, 0.4F);
-            mpSoundTrack.setOnCompletionListener(mp -> fermaMusica());
-            mpSoundTrack.start();
-        }
-    }
-
     private void fermaMusica() {
-        if (mpSoundTrack != null) {
-            mpSoundTrack.release();
-            mpSoundTrack = null;
-        }
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override

@@ -17,9 +17,7 @@ import com.talbeto.galacticemperor.model.droid.AzioneGestionale;
 import com.talbeto.galacticemperor.model.droid.DataBaseBOT;
 import com.talbeto.galacticemperor.model.droid.DatiParametri;
 import com.talbeto.galacticemperor.model.droid.Generatore;
-import com.talbeto.galacticemperor.model.droid.Suono;
 import com.talbeto.galacticemperor.model.droid.Talento;
-import com.talbeto.galacticemperor.model.droid.Utility;
 import com.talbeto.galacticemperor.model.droid.tipoParametro;
 import com.talbeto.galacticemperor.model.droid.tipoSuono;
 import com.talbeto.galacticemperor.model.droid.tipoTalento;
@@ -55,14 +53,13 @@ public class PageTalenti extends CulturaAppCompatActivity {
         actionBar.setTitle(context.getString(R.string.talenti_dinastia_titolo));
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        MainActivity main = MainActivity.getInstance();
-        db = main != null ? main.getDb() : new DataBaseBOT(context);
+        db = GestioneComune.db(context);
 
         lblDescrizione = findViewById(R.id.lblDescrizione);
         lstTalenti = findViewById(R.id.lstTalenti);
         lstTalenti.setOnItemClickListener((parent, view, position, id) -> assegnaPunto(listaTalenti.get(position)));
 
-        avviaMusica();
+        mpSoundTrack = GestioneComune.musica(context, tipoSuono.pannelloDinastia);
         caricaTalenti();
     }
 
@@ -119,23 +116,9 @@ public class PageTalenti extends CulturaAppCompatActivity {
         }
     }
 
-    private void avviaMusica() {
-        if (!appSettings.getset_boolean(context, appSettings.Droide_MusicaKeyName, appSettings.MusicaDefault, false, false))
-            return;
-        int idRisorsa = Utility.getSuonoDaChiaveRisorsaFile(new Suono(tipoSuono.pannelloDinastia).url_suono, context);
-        mpSoundTrack = idRisorsa == 0 ? null : MediaPlayer.create(context, idRisorsa);
-        if (mpSoundTrack != null) {
-            mpSoundTrack.setVolume(0.4F, 0.4F);
-            mpSoundTrack.setOnCompletionListener(mp -> fermaMusica());
-            mpSoundTrack.start();
-        }
-    }
-
     private void fermaMusica() {
-        if (mpSoundTrack != null) {
-            mpSoundTrack.release();
-            mpSoundTrack = null;
-        }
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override

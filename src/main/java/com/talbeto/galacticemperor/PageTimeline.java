@@ -22,7 +22,6 @@ import com.talbeto.galacticemperor.model.droid.DatiDinastia;
 import com.talbeto.galacticemperor.model.droid.DatiEventoPartita;
 import com.talbeto.galacticemperor.model.droid.DatiParametri;
 import com.talbeto.galacticemperor.model.droid.DatiPersonaggio;
-import com.talbeto.galacticemperor.model.droid.Suono;
 import com.talbeto.galacticemperor.model.droid.Utility;
 import com.talbeto.galacticemperor.model.droid.tipoParametro;
 import com.talbeto.galacticemperor.model.droid.tipoSuono;
@@ -59,8 +58,7 @@ public class PageTimeline extends CulturaAppCompatActivity {
         actionBar.setTitle(context.getString(finePartita ? R.string.pagina_timeline_fine_titolo : R.string.pagina_timeline_titolo));
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        MainActivity main = MainActivity.getInstance();
-        db = main != null ? main.getDb() : new DataBaseBOT(context);
+        db = GestioneComune.db(context);
 
         if (finePartita) {
             // Recreating the screen (e.g. on rotation) must not record the game a second time.
@@ -70,7 +68,7 @@ public class PageTimeline extends CulturaAppCompatActivity {
         }
         caricaClassifica();
         caricaEventi();
-        avviaMusica(finePartita ? tipoSuono.malinconica_lunga : tipoSuono.epica_lunga);
+        mpSoundTrack = GestioneComune.musica(context, finePartita ? tipoSuono.malinconica_lunga : tipoSuono.epica_lunga);
     }
 
     @Override
@@ -161,23 +159,9 @@ public class PageTimeline extends CulturaAppCompatActivity {
         return t;
     }
 
-    private void avviaMusica(tipoSuono tipo) {
-        if (!appSettings.getset_boolean(context, appSettings.Droide_MusicaKeyName, appSettings.MusicaDefault, false, false))
-            return;
-        int idRisorsa = Utility.getSuonoDaChiaveRisorsaFile(new Suono(tipo).url_suono, context);
-        mpSoundTrack = idRisorsa == 0 ? null : MediaPlayer.create(context, idRisorsa);
-        if (mpSoundTrack != null) {
-            mpSoundTrack.setVolume(0.4F, 0.4F);
-            mpSoundTrack.setOnCompletionListener(mp -> fermaMusica());
-            mpSoundTrack.start();
-        }
-    }
-
     private void fermaMusica() {
-        if (mpSoundTrack != null) {
-            mpSoundTrack.release();
-            mpSoundTrack = null;
-        }
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override
