@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.text.Html;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talbeto.galacticemperor.model.droid.AzioneGestionale;
 import com.talbeto.galacticemperor.model.droid.DataBaseBOT;
+import com.talbeto.galacticemperor.model.droid.DatiParametri;
 import com.talbeto.galacticemperor.model.droid.DatiEsercito;
 import com.talbeto.galacticemperor.model.droid.DatiEsercitoUnita;
 import com.talbeto.galacticemperor.model.droid.ElementoGestionale;
@@ -20,7 +23,9 @@ import com.talbeto.galacticemperor.model.droid.Generatore;
 import com.talbeto.galacticemperor.model.droid.Suono;
 import com.talbeto.galacticemperor.model.droid.Utility;
 import com.talbeto.galacticemperor.model.droid.tipoAzioneGestionale;
+import com.talbeto.galacticemperor.model.droid.tipoParametro;
 import com.talbeto.galacticemperor.model.droid.tipoSuono;
+import com.talbeto.galacticemperor.msg.OkDialog;
 
 import java.util.Locale;
 
@@ -79,6 +84,35 @@ final class GestioneComune {
 
     static int puntiXP(Context context) {
         return appSettings.getset_integer(context, "puntiXP", 0, false, 0);
+    }
+
+    /**
+     * Rewarded video within the yearly limit, as on the castle screens; XP only from earnedReward,
+     * then txtXP shows the new total.
+     */
+    static void videoXP(final Activity a, final TextView txtXP) {
+        if (DatiParametri.getValoreParametro(tipoParametro.video, a) <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
+            ((MyApplication) a.getApplication()).rewardedGoogleAd_Show(a, new AMob.AdMobRewardedListener() {
+                @Override
+                public void earnedReward() {
+                    db(a).aggiornaParametro(tipoParametro.video, DatiParametri.getValoreParametro(tipoParametro.video, a) + 1);
+                    appSettings.getset_integer(a, "puntiXP", 0, true, puntiXP(a) + Parametri.VIDEO_XP_REWARD());
+                    txtXP.setText(String.valueOf(puntiXP(a)));
+                    OkDialog.getMessaggioPulsanteOK(a, a.getString(R.string.strumento_aiuto_videoxp_titolo),
+                            a.getString(R.string.strumento_aiuto_video_successo).replace("_XXX_", String.valueOf(Parametri.VIDEO_XP_REWARD()))
+                                    .replace("_TITOLO_", Generatore.generaTitolo(a))).show();
+                }
+
+                @Override
+                public void failedToShow() {
+                    Toast.makeText(a, a.getString(R.string.aiuti_video_non_disponibili), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            OkDialog.getMessaggioPulsanteOK(a, a.getString(R.string.strumento_aiuto_videoxp_titolo),
+                    a.getString(R.string.strumento_aiuto_video_limite).replace("_TITOLO_", Generatore.generaTitolo(a))
+                            .replace("_XXX_", String.valueOf(Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()))).show();
+        }
     }
 
     /** The close card every management list starts with. */

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -21,7 +20,6 @@ import com.talbeto.galacticemperor.model.droid.AzioneGestionale;
 import com.talbeto.galacticemperor.model.droid.DataBaseBOT;
 import com.talbeto.galacticemperor.model.droid.DatiEffetto;
 import com.talbeto.galacticemperor.model.droid.DatiEffettoModifiche;
-import com.talbeto.galacticemperor.model.droid.DatiParametri;
 import com.talbeto.galacticemperor.model.droid.Effetto;
 import com.talbeto.galacticemperor.model.droid.Generatore;
 import com.talbeto.galacticemperor.model.droid.InfluenzaCaratteristiche;
@@ -29,7 +27,6 @@ import com.talbeto.galacticemperor.model.droid.SelezioneAiuto;
 import com.talbeto.galacticemperor.model.droid.Utility;
 import com.talbeto.galacticemperor.model.droid.tipoCaratteristica;
 import com.talbeto.galacticemperor.model.droid.tipoEffetto;
-import com.talbeto.galacticemperor.model.droid.tipoParametro;
 import com.talbeto.galacticemperor.model.droid.tipoSuono;
 import com.talbeto.galacticemperor.msg.OkDialog;
 
@@ -98,7 +95,7 @@ public class PageAiuti extends CulturaAppCompatActivity {
     }
 
     private void aggiornaXP() {
-        txtXP.setText(String.valueOf(appSettings.getset_integer(context, "puntiXP", 0, false, 0)));
+        txtXP.setText(String.valueOf(GestioneComune.puntiXP(context)));
     }
 
     private void confermaIngaggio(final Aiuto aiuto) {
@@ -113,7 +110,7 @@ public class PageAiuti extends CulturaAppCompatActivity {
     }
 
     private void ingaggia(Aiuto aiuto) {
-        int puntiXP = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
+        int puntiXP = GestioneComune.puntiXP(context);
         if (puntiXP < aiuto.prezzo) {
             mostraXPNonDisponibili();
             return;
@@ -155,8 +152,7 @@ public class PageAiuti extends CulturaAppCompatActivity {
                 .setTitle(context.getString(R.string.BottomBar_VoceEsperienza))
                 .setMessage(msg).setCancelable(false)
                 .setPositiveButton(context.getString(R.string.BottomBar_VocePotenziamenti), (dialog, id) -> bttnStore_Click(null))
-                .setNegativeButton(context.getString(R.string.aiuti_video_pulsante).toUpperCase().replace("_XXX_", String.valueOf(Parametri.PUNTI_XP_VIDEO_REWARD())),
-                        (dialog, id) -> bttnVideo_Click(null))
+                .setNegativeButton(bttnVideo.getText(), (dialog, id) -> bttnVideo_Click(null))
                 .setNeutralButton(context.getString(R.string.Messaggio_VisitaStore_Acquistami_Cancella), (dialog, id) -> dialog.cancel())
                 .show();
     }
@@ -165,33 +161,8 @@ public class PageAiuti extends CulturaAppCompatActivity {
         startActivity(new Intent(context, PagePotenziamenti.class));
     }
 
-    /**
-     * Rewarded video within the yearly limit, as on the castle screens; XP only from earnedReward.
-     */
     public void bttnVideo_Click(View view) {
-        if (DatiParametri.getValoreParametro(tipoParametro.video, context) <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
-            ((MyApplication) getApplication()).rewardedGoogleAd_Show(this, new AMob.AdMobRewardedListener() {
-                @Override
-                public void earnedReward() {
-                    db.aggiornaParametro(tipoParametro.video, DatiParametri.getValoreParametro(tipoParametro.video, context) + 1);
-                    int punti = appSettings.getset_integer(context, "puntiXP", 0, false, 0) + Parametri.VIDEO_XP_REWARD();
-                    appSettings.getset_integer(context, "puntiXP", 0, true, punti);
-                    aggiornaXP();
-                    OkDialog.getMessaggioPulsanteOK(PageAiuti.this, context.getString(R.string.strumento_aiuto_videoxp_titolo),
-                            context.getString(R.string.strumento_aiuto_video_successo).replace("_XXX_", String.valueOf(Parametri.VIDEO_XP_REWARD()))
-                                    .replace("_TITOLO_", Generatore.generaTitolo(context))).show();
-                }
-
-                @Override
-                public void failedToShow() {
-                    Toast.makeText(context, context.getString(R.string.aiuti_video_non_disponibili), Toast.LENGTH_SHORT).show();
-                }
-            });
-        } else {
-            OkDialog.getMessaggioPulsanteOK(this, context.getString(R.string.strumento_aiuto_videoxp_titolo),
-                    context.getString(R.string.strumento_aiuto_video_limite).replace("_TITOLO_", Generatore.generaTitolo(context))
-                            .replace("_XXX_", String.valueOf(Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()))).show();
-        }
+        GestioneComune.videoXP(this, txtXP);
     }
 
     public void clickXP(View view) {

@@ -16,10 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import com.android.billingclient.api.SkuDetails;
 import com.talbeto.galacticemperor.adapter.adapterSelezioneAzioneGestionale;
 import com.talbeto.galacticemperor.model.droid.AzioneGestionale;
-import com.talbeto.galacticemperor.model.droid.DataBaseBOT;
-import com.talbeto.galacticemperor.model.droid.DatiParametri;
 import com.talbeto.galacticemperor.model.droid.Generatore;
-import com.talbeto.galacticemperor.model.droid.tipoParametro;
 import com.talbeto.galacticemperor.model.droid.tipoSuono;
 import com.talbeto.galacticemperor.msg.OkDialog;
 
@@ -36,7 +33,6 @@ import java.util.List;
 public class PagePotenziamenti extends CulturaAppCompatActivity {
 
     Context context;
-    DataBaseBOT db;
     TextView txtXP, lblStato;
     ListView lstOggetti;
     GPlayStore store;
@@ -53,8 +49,6 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.VerdeScuro)));
         actionBar.setTitle(context.getString(R.string.BottomBar_VocePotenziamenti));
         actionBar.setDisplayHomeAsUpEnabled(true);
-
-        db = GestioneComune.db(context);
 
         txtXP = findViewById(R.id.txtXP);
         lblStato = findViewById(R.id.lblStato);
@@ -74,7 +68,7 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
     }
 
     private void aggiornaXP() {
-        txtXP.setText(String.valueOf(appSettings.getset_integer(context, "puntiXP", 0, false, 0)));
+        txtXP.setText(String.valueOf(GestioneComune.puntiXP(context)));
     }
 
     private void caricaOggetti() {
@@ -134,33 +128,8 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
         store.Connect();
     }
 
-    /**
-     * Rewarded video within the yearly limit, as on the castle screens; XP only from earnedReward.
-     */
     public void bttnVideo_Click(View view) {
-        if (DatiParametri.getValoreParametro(tipoParametro.video, context) <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
-            ((MyApplication) getApplication()).rewardedGoogleAd_Show(this, new AMob.AdMobRewardedListener() {
-                @Override
-                public void earnedReward() {
-                    db.aggiornaParametro(tipoParametro.video, DatiParametri.getValoreParametro(tipoParametro.video, context) + 1);
-                    int punti = appSettings.getset_integer(context, "puntiXP", 0, false, 0) + Parametri.VIDEO_XP_REWARD();
-                    appSettings.getset_integer(context, "puntiXP", 0, true, punti);
-                    aggiornaXP();
-                    OkDialog.getMessaggioPulsanteOK(PagePotenziamenti.this, context.getString(R.string.strumento_aiuto_videoxp_titolo),
-                            context.getString(R.string.strumento_aiuto_video_successo).replace("_XXX_", String.valueOf(Parametri.VIDEO_XP_REWARD()))
-                                    .replace("_TITOLO_", Generatore.generaTitolo(context))).show();
-                }
-
-                @Override
-                public void failedToShow() {
-                    Toast.makeText(context, context.getString(R.string.aiuti_video_non_disponibili), Toast.LENGTH_SHORT).show();
-                }
-            });
-        } else {
-            OkDialog.getMessaggioPulsanteOK(this, context.getString(R.string.strumento_aiuto_videoxp_titolo),
-                    context.getString(R.string.strumento_aiuto_video_limite).replace("_TITOLO_", Generatore.generaTitolo(context))
-                            .replace("_XXX_", String.valueOf(Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()))).show();
-        }
+        GestioneComune.videoXP(this, txtXP);
     }
 
     public void clickXP(View view) {
