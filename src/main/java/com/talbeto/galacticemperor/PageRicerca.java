@@ -82,7 +82,6 @@ public class PageRicerca extends CulturaAppCompatActivity {
         ArrayList<AzioneGestionale> carte = new ArrayList<>();
         for (tipoRicerca tipo : Ricerca.getRicerche()) {
             Ricerca ricerca = new Ricerca(tipo, context);
-            ricerca.punti_disponibili = punti;
             listaRicerche.add(ricerca);
             carte.add(new AzioneGestionale(ricerca.titolo, ricerca.descrizione, ricerca.descrizioneEffetti,
                     ricerca.url_immagine, null, true, ricerca.punteggio, ricerca.max_punti));

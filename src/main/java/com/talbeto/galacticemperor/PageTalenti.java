@@ -86,7 +86,6 @@ public class PageTalenti extends CulturaAppCompatActivity {
         ArrayList<AzioneGestionale> carte = new ArrayList<>();
         for (tipoTalento tipo : Talento.getTalenti()) {
             Talento talento = new Talento(tipo, context);
-            talento.punti_disponibili = punti;
             listaTalenti.add(talento);
             carte.add(new AzioneGestionale(talento.titolo, talento.descrizione, talento.descrizioneEffetti,
                     talento.url_immagine, null, true, talento.punteggio, talento.max_punti));
