@@ -25,7 +25,6 @@ import com.talbeto.galacticemperor.model.droid.Generatore;
 import com.talbeto.galacticemperor.model.droid.InfluenzaCaratteristiche;
 import com.talbeto.galacticemperor.model.droid.SelezioneAiuto;
 import com.talbeto.galacticemperor.model.droid.Utility;
-import com.talbeto.galacticemperor.model.droid.tipoCaratteristica;
 import com.talbeto.galacticemperor.model.droid.tipoEffetto;
 import com.talbeto.galacticemperor.model.droid.tipoSuono;
 import com.talbeto.galacticemperor.msg.OkDialog;
@@ -66,8 +65,6 @@ public class PageAiuti extends CulturaAppCompatActivity {
         db = GestioneComune.db(context);
 
         selezione = (SelezioneAiuto) getIntent().getSerializableExtra("selezioneAiuto");
-        if (selezione == null)
-            selezione = new SelezioneAiuto(tipoCaratteristica.tutte, 0);
 
         txtXP = findViewById(R.id.txtXP);
         bttnVideo = findViewById(R.id.bttnVideo);

@@ -59,17 +59,12 @@ public class PageBattaglia extends CulturaAppCompatActivity {
         bp = (BattagliaParametri) getIntent().getSerializableExtra("parametriIniziali");
         lblEsito = findViewById(R.id.lblEsito);
         bttnCombatti = findViewById(R.id.bttnCombatti);
-        if (bp == null) {
-            risolta = true;
-            bttnCombatti.setText(getString(R.string.pg2_battaglia_continua));
-            return;
-        }
 
         attacco = DatiEsercito.getDatiEsercitoByID(bp.idEsercitoAttacco, context);
         difesa = DatiEsercito.getDatiEsercitoByID(bp.idEsercitoDifesa, context);
         DatiCitta dc = DatiCitta.getCittaByID(bp.id_citta, context);
         ((TextView) findViewById(R.id.lblDescrizione)).setText(getString(R.string.pg2_battaglia_descrizione)
-                .replace("_CITTA_", dc != null ? dc.nome : "").replace("_NOME1_", nome(attacco)).replace("_NOME2_", nome(difesa)));
+                .replace("_CITTA_", dc.nome).replace("_NOME1_", nome(attacco)).replace("_NOME2_", nome(difesa)));
         mostra(attacco, R.id.lblEtiAttacco, R.string.pg2_battaglia_attaccante, R.id.imgAttacco, R.id.lblAttacco, R.id.progressBarAttacco, R.id.lblDatiAttacco);
         mostra(difesa, R.id.lblEtiDifesa, R.string.pg2_battaglia_difensore, R.id.imgDifesa, R.id.lblDifesa, R.id.progressBarDifesa, R.id.lblDatiDifesa);
         bttnCombatti.setText(getString(R.string.pg2_battaglia_combatti));

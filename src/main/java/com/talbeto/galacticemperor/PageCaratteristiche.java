@@ -46,8 +46,6 @@ public class PageCaratteristiche extends CulturaAppCompatActivity {
         context = this;
 
         tipoRaggruppoCaratteristica raggruppo = (tipoRaggruppoCaratteristica) getIntent().getSerializableExtra("raggruppo");
-        if (raggruppo == null)
-            raggruppo = tipoRaggruppoCaratteristica.tutte;
 
         // "tutte" has no group label of its own, so the title is then the plain one.
         String gruppo = Utility.getValoreDaChiaveRisorsaFile("caratteristiche_raggruppo_" + raggruppo, context);

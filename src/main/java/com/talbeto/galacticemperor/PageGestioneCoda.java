@@ -40,8 +40,6 @@ public class PageGestioneCoda extends CulturaAppCompatActivity {
         GestioneComune.actionBar(this, getString(R.string.pg2_coda_titolo), "produzione_citta");
 
         tipoEntitaCoda raggruppo = (tipoEntitaCoda) getIntent().getSerializableExtra("raggruppo");
-        if (raggruppo == null)
-            raggruppo = tipoEntitaCoda.tutte;
 
         listaRighe.add(GestioneComune.cartaIndietro(context));
         listaCoda.add(null);

@@ -106,16 +106,8 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
         db = GestioneComune.db(context);
 
         ppg = (ParametriPannelloGestione) getIntent().getSerializableExtra("ppg");
-        if (ppg == null) {
-            ppg = new ParametriPannelloGestione();
-            ppg.tipoPannello = tipoPannelloGestione.pagegame;
-        }
         idElemento = getIntent().getIntExtra("idElementoGestionale", ppg.id_elemento);
-        try {
-            tipo = tipoElementoGestionale.valueOf(getIntent().getStringExtra("tipoElementoGestionale"));
-        } catch (Exception e) {
-            tipo = tipoElementoGestionale.citta;
-        }
+        tipo = tipoElementoGestionale.valueOf(getIntent().getStringExtra("tipoElementoGestionale"));
 
         lblTitolo = findViewById(R.id.lblTitolo);
         lblDescrizione = findViewById(R.id.lblDescrizione);
@@ -664,7 +656,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
      */
     private void tornaIndietro() {
         Intent in;
-        if (ppg.tipoPannello == null || ppg.tipoPannello == tipoPannelloGestione.pagegame) {
+        if (ppg.tipoPannello == tipoPannelloGestione.pagegame) {
             in = new Intent(context, PageGame.class);
         } else if (ppg.tipoPannello == tipoPannelloGestione.coda) {
             in = new Intent(context, PageGestioneCoda.class);

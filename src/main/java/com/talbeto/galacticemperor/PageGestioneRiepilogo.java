@@ -67,8 +67,6 @@ public class PageGestioneRiepilogo extends CulturaAppCompatActivity {
         context = this;
 
         raggruppo = (tipoEntitaCoda) getIntent().getSerializableExtra("raggruppo");
-        if (raggruppo == null)
-            raggruppo = tipoEntitaCoda.citta;
         spionaggio = getIntent().getBooleanExtra("spionaggio", false);
         ppg = (ParametriPannelloGestione) getIntent().getSerializableExtra("ppg");
         if (ppg == null)
