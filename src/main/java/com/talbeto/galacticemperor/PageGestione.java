@@ -67,13 +67,9 @@ public class PageGestione extends CulturaAppCompatActivity {
         listaCarte.add(GestioneComune.cartaIndietro(context));
         elementi.add(null);
 
-        DatiRegione datiRegione = ppg.tipoPannello == tipoPannelloGestione.regione ? DatiRegione.getDatiRegione(ppg.indiceVisualizza, context) : null;
-        if (datiRegione == null)
-            ppg.tipoPannello = tipoPannelloGestione.atto;
-
-        if (datiRegione != null) {
-            int idRegione = datiRegione.Id;
-            Regione r = new Regione(datiRegione, numAtto, context);
+        if (ppg.tipoPannello == tipoPannelloGestione.regione) {
+            int idRegione = ppg.indiceVisualizza;
+            Regione r = new Regione(DatiRegione.getDatiRegione(idRegione, context), numAtto, context);
             GestioneComune.actionBar(this, r.titolo, r.url_immagine);
             lblTitolo.setText(r.etiSuperiore + ": " + r.titolo);
             lblDescrizione.setText(r.descrizione + "\n" + r.etiCampo1 + r.valoreCampo1 + "\n" + r.etiCampo2 + r.valoreCampo2
@@ -130,7 +126,6 @@ public class PageGestione extends CulturaAppCompatActivity {
             case regione:
                 ParametriPannelloGestione p = new ParametriPannelloGestione();
                 p.tipoPannello = tipoPannelloGestione.regione;
-                p.id_elemento = e.ID;
                 p.indiceVisualizza = e.ID;
                 Intent in = new Intent(context, PageGestione.class);
                 in.putExtra("ppg", p);
@@ -139,10 +134,7 @@ public class PageGestione extends CulturaAppCompatActivity {
             case citta:
             case fazione:
             case esercito:
-                ParametriPannelloGestione pe = new ParametriPannelloGestione();
-                pe.tipoPannello = ppg.tipoPannello == tipoPannelloGestione.regione ? tipoPannelloGestione.regione : tipoPannelloGestione.atto;
-                pe.indiceVisualizza = ppg.indiceVisualizza;
-                PageGestioneElemento.apri(this, pe, e.ID, e.tipo, null);
+                PageGestioneElemento.apri(this, ppg, e.ID, e.tipo, null);
                 break;
             default:
                 break;
@@ -165,17 +157,12 @@ public class PageGestione extends CulturaAppCompatActivity {
         return false;
     }
 
-    /** The region panel goes back to the act panel, the act panel to the season. */
+    /** The region panel goes back to the act panel (no extras), the act panel to the season. */
     @Override
     public void onBackPressed() {
-        if (ppg.tipoPannello == tipoPannelloGestione.regione) {
-            ParametriPannelloGestione p = new ParametriPannelloGestione();
-            p.tipoPannello = tipoPannelloGestione.atto;
-            Intent in = new Intent(context, PageGestione.class);
-            in.putExtra("ppg", p);
-            startActivity(in);
-        } else {
+        if (ppg.tipoPannello == tipoPannelloGestione.regione)
+            GestioneComune.vai(this, PageGestione.class);
+        else
             GestioneComune.vai(this, PageGame.class);
-        }
     }
 }

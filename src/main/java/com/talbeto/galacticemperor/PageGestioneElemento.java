@@ -381,15 +381,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
                     comandi.add(() -> nomina(a, Parametri.TIPO_PERS_AMBASCIATORE(), df.ambasciatore, DatiFazione.getListaIDAmbasciatoriAttuali(context),
                             p -> db.assegnaAmbasciatoreFazione(df.Id, p)));
                     break;
-                case fazioneMappaPolitica:
-                    comandi.add(() -> {
-                        ParametriPannelloGestione p = new ParametriPannelloGestione();
-                        p.tipoPannello = tipoPannelloGestione.atto;
-                        Intent in = new Intent(context, PageGestione.class);
-                        in.putExtra("ppg", p);
-                        startActivity(in);
-                    });
-                    break;
+                case fazioneMappaPolitica: comandi.add(() -> GestioneComune.vai(this, PageGestione.class)); break;
                 default: comandi.add(() -> info(a)); break;
             }
         }
@@ -652,7 +644,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
 
     /**
      * pagegame → PageGame; coda → the queue; riepilogo → the summary with the forwarded extras;
-     * atto/regione → the map panel it came from (fazioni/esercito have no panel of their own).
+     * atto/regione → the map panel it came from.
      */
     private void tornaIndietro() {
         Intent in;
@@ -668,10 +660,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
             in.putExtra("ppg", ppg);
         } else {
             in = new Intent(context, PageGestione.class);
-            ParametriPannelloGestione p = new ParametriPannelloGestione();
-            p.tipoPannello = ppg.tipoPannello == tipoPannelloGestione.regione ? tipoPannelloGestione.regione : tipoPannelloGestione.atto;
-            p.indiceVisualizza = ppg.indiceVisualizza;
-            in.putExtra("ppg", p);
+            in.putExtra("ppg", ppg);
         }
         startActivity(in);
     }
