@@ -131,7 +131,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
             caricaEsercito();
         else
             caricaCitta();
-        // A besieged city has no actions at all (CittaGestione clears them): keep a way out.
+        // The army panel and a besieged city (CittaGestione clears its actions) have no close card.
         if (listaAzioni.isEmpty() || listaAzioni.get(0).tipo != tipoAzioneGestionale.chiudiPannello) {
             listaAzioni.add(0, GestioneComune.cartaIndietro(context));
             comandi.add(0, this::chiudiPannello);
@@ -162,9 +162,11 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
                             p -> db.assegnaSindacoCitta(dc.Id, p)));
                     break;
                 case cittaSpia:
-                    ArrayList<Integer> spie = DatiCitta.getListaIDSpieAttuali(context);
-                    spie.addAll(DatiEsercito.getListaIDSpieAttuali(context));
-                    comandi.add(() -> nomina(a, Parametri.TIPO_PERS_SPIA(), dc.spia, spie, p -> db.assegnaSpiaCitta(dc.Id, p)));
+                    comandi.add(() -> {
+                        ArrayList<Integer> spie = DatiCitta.getListaIDSpieAttuali(context);
+                        spie.addAll(DatiEsercito.getListaIDSpieAttuali(context));
+                        nomina(a, Parametri.TIPO_PERS_SPIA(), dc.spia, spie, p -> db.assegnaSpiaCitta(dc.Id, p));
+                    });
                     break;
                 default: comandi.add(() -> info(a)); break;
             }
@@ -273,8 +275,6 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
         for (DatiCittaEdifici d : cittaGestione.listaEdificiCostruiti)
             if (d.edificio == codice)
                 atomo = d;
-        if (atomo == null)
-            return;
         final String nome = CittaEdificio.recuperaLocalizzazioneTitolo(codice, context);
         Ricerca costruzione = new Ricerca(tipoRicerca.ricerca_costruzione, context);
         int stato = atomo.stato;
@@ -311,7 +311,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
             // Mathematics research takes a flat amount off, as on the card.
             Ricerca matematica = new Ricerca(tipoRicerca.ricerca_matematica, context);
             if (r != null)
-                accelera(r, Math.max(0, (r.turni_totali - r.turni_completati) * Parametri.UNITA_COSTO_XP_PER_TURNO() - matematica.modificatore * matematica.punteggio));
+                accelera(r, (r.turni_totali - r.turni_completati) * Parametri.UNITA_COSTO_XP_PER_TURNO() - matematica.modificatore * matematica.punteggio);
         } else if (stato == Parametri.EDIFICIO_STATO_RIPARAZIONE()) {
             DatiCodaProduzione r = DatiCodaProduzione.getDatiProduzioneElemento(String.valueOf(tipoCodaProduzione.citta_ripara_edificio), codice, dc.Id, context);
             if (r != null)
@@ -454,17 +454,16 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
     private void caricaEsercito() {
         esercito = DatiEsercito.getDatiEsercitoByID(idElemento, context);
         final DatiEsercito de = esercito;
-        lblTitolo.setText(de.nome + " (" + DatiRegione.getNomeRegione(de.regione, context) + ")");
-        lblDescrizione.setText(GestioneComune.descrizioneEsercito(context, de));
+        String nomeRegione = DatiRegione.getNomeRegione(de.regione, context);
+        String descrizione = GestioneComune.descrizioneEsercito(context, de);
+        lblTitolo.setText(de.nome + " (" + nomeRegione + ")");
+        lblDescrizione.setText(descrizione);
         if (de.Id == -1)
             return;
 
-        listaAzioni.add(GestioneComune.cartaIndietro(context));
-        comandi.add(this::chiudiPannello);
-
         int[] dim = DatiEsercito.calcolaDatiDimensioneEsercito(de.Id, context);
-        final AzioneGestionale stato = new AzioneGestionale(de.nome, GestioneComune.descrizioneEsercito(context, de),
-                getString(R.string.pg2_es_op_desc_0).replace("_NOME_", DatiRegione.getNomeRegione(de.regione, context)),
+        final AzioneGestionale stato = new AzioneGestionale(de.nome, descrizione,
+                getString(R.string.pg2_es_op_desc_0).replace("_NOME_", nomeRegione),
                 "esercito_" + de.tipologia, tipoAzioneGestionale.fazioneRapportoForza, true, dim[0], Math.max(1, dim[1]));
         listaAzioni.add(stato);
         comandi.add(() -> info(stato));
@@ -581,7 +580,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
                 continue;
             candidati.add(p.Id);
             Funzionario f = new Funzionario(p.Id, tipoPersonaggio, true, context);
-            voci.add(p.nomeCompleto + (f.descSkill == null ? "" : " [" + f.descSkill + "]"));
+            voci.add(p.nomeCompleto + " [" + f.descSkill + "]");
         }
         scegli(a.titolo, voci, i -> {
             int nuovo = candidati.get(i);
