@@ -90,8 +90,8 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
     static void apri(Activity da, ParametriPannelloGestione ppg, int id, tipoElementoGestionale tipo, Intent origine) {
         ppg.id_elemento = id;
         Intent in = new Intent(da, PageGestioneElemento.class);
-        if (origine != null && origine.getExtras() != null)
-            in.putExtras(origine.getExtras());
+        if (origine != null)
+            in.putExtras(origine);
         in.putExtra("ppg", ppg);
         in.putExtra("idElementoGestionale", id);
         in.putExtra("tipoElementoGestionale", String.valueOf(tipo));

@@ -108,7 +108,6 @@ public class PageGestioneRiepilogo extends CulturaAppCompatActivity {
         Spinner combo = findViewById(R.id.comboOrdina);
         ArrayAdapter<String> adb = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, ordini);
         combo.setAdapter(adb);
-        ppg.indiceOrdina = Math.min(Math.max(0, ppg.indiceOrdina), ordini.length - 1);
         combo.setSelection(ppg.indiceOrdina);
         combo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -43,8 +43,8 @@ public class PageRegistroEventiPolitici extends CulturaAppCompatActivity {
         listaRighe.add(GestioneComune.cartaIndietro(context));
         for (DatiFazioneRelazioni d : DatiFazioneRelazioni.getDatiFazioneRelazioniTutte(numAtto, context)) {
             FazioneRegistro r = new FazioneRegistro(d, context);
-            listaRighe.add(new AzioneGestionale(r.titolo, r.descrizione, d.titolo == null ? "" : d.titolo,
-                    r.url_immagine_small == null ? "" : r.url_immagine_small, tipoAzioneGestionale.fazioneRelazioniDiplomatiche, false, 0, 0));
+            listaRighe.add(new AzioneGestionale(r.titolo, r.descrizione, d.titolo, r.url_immagine_small,
+                    tipoAzioneGestionale.fazioneRelazioniDiplomatiche, false, 0, 0));
         }
         if (listaRighe.size() == 1)
             lblDescrizione.append("\n" + getString(R.string.pg2_registro_vuoto));
