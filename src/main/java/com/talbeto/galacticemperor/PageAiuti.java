@@ -174,15 +174,11 @@ public class PageAiuti extends CulturaAppCompatActivity {
         aggiornaXP();
     }
 
-    private void fermaMusica() {
-        GestioneComune.fermaMusica(mpSoundTrack);
-        mpSoundTrack = null;
-    }
-
     @Override
     protected void onPause() {
         super.onPause();
-        fermaMusica();
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override
@@ -196,7 +192,6 @@ public class PageAiuti extends CulturaAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        fermaMusica();
         startActivity(new Intent(context, PageGame.class));
         finish();
     }

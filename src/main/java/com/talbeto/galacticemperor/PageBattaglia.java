@@ -149,8 +149,6 @@ public class PageBattaglia extends CulturaAppCompatActivity {
 
     /** Back before the fight leaves the battle event open for later. */
     private void esci() {
-        GestioneComune.fermaMusica(mpSoundTrack);
-        mpSoundTrack = null;
         GestioneComune.vai(this, PageGame.class);
     }
 

@@ -101,15 +101,11 @@ public class PageCaratteristiche extends CulturaAppCompatActivity {
         dialog.show();
     }
 
-    private void fermaMusica() {
-        GestioneComune.fermaMusica(mpSoundTrack);
-        mpSoundTrack = null;
-    }
-
     @Override
     protected void onPause() {
         super.onPause();
-        fermaMusica();
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override
@@ -123,7 +119,6 @@ public class PageCaratteristiche extends CulturaAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        fermaMusica();
         startActivity(new Intent(context, PageGame.class));
         finish();
     }

@@ -137,15 +137,11 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
                 context.getString(R.string.Messaggio_Store_SpiegazioneXP).replace("_TITOLO_", Generatore.generaTitolo(context))).show();
     }
 
-    private void fermaMusica() {
-        GestioneComune.fermaMusica(mpSoundTrack);
-        mpSoundTrack = null;
-    }
-
     @Override
     protected void onPause() {
         super.onPause();
-        fermaMusica();
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override

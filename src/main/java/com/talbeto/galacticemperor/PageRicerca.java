@@ -110,15 +110,11 @@ public class PageRicerca extends CulturaAppCompatActivity {
         }
     }
 
-    private void fermaMusica() {
-        GestioneComune.fermaMusica(mpSoundTrack);
-        mpSoundTrack = null;
-    }
-
     @Override
     protected void onPause() {
         super.onPause();
-        fermaMusica();
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override
@@ -132,7 +128,6 @@ public class PageRicerca extends CulturaAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        fermaMusica();
         startActivity(new Intent(context, PageGame.class));
         finish();
     }

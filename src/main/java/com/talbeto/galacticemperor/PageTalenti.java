@@ -115,15 +115,11 @@ public class PageTalenti extends CulturaAppCompatActivity {
         }
     }
 
-    private void fermaMusica() {
-        GestioneComune.fermaMusica(mpSoundTrack);
-        mpSoundTrack = null;
-    }
-
     @Override
     protected void onPause() {
         super.onPause();
-        fermaMusica();
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override
@@ -137,7 +133,6 @@ public class PageTalenti extends CulturaAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        fermaMusica();
         startActivity(new Intent(context, PageGame.class));
         finish();
     }

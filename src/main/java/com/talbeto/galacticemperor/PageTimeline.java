@@ -159,15 +159,11 @@ public class PageTimeline extends CulturaAppCompatActivity {
         return t;
     }
 
-    private void fermaMusica() {
-        GestioneComune.fermaMusica(mpSoundTrack);
-        mpSoundTrack = null;
-    }
-
     @Override
     protected void onPause() {
         super.onPause();
-        fermaMusica();
+        GestioneComune.fermaMusica(mpSoundTrack);
+        mpSoundTrack = null;
     }
 
     @Override
@@ -181,7 +177,6 @@ public class PageTimeline extends CulturaAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        fermaMusica();
         startActivity(new Intent(context, MainActivity.class));
         finish();
     }
