@@ -47,7 +47,7 @@ public class adapterSelezioneAzione extends ArrayAdapter<Scelta> {
 
     @Override
     public int getCount() {
-        return lselezioneScelte == null ? 0 : lselezioneScelte.size();
+        return lselezioneScelte.size();
     }
 
     @Override
@@ -117,12 +117,10 @@ public class adapterSelezioneAzione extends ArrayAdapter<Scelta> {
             holder.display_spiegazione.setVisibility(riga2.isEmpty() ? View.GONE : View.VISIBLE);
 
             String effetti = "";
-            if (scelta.listaBenefici != null)
-                for (InfluenzaCaratteristiche ic : scelta.listaBenefici)
-                    effetti += InfluenzaCaratteristiche.getRappresentazioneGraficaTestuale(ic, activity);
-            if (scelta.listaCosti != null)
-                for (InfluenzaCaratteristiche ic : scelta.listaCosti)
-                    effetti += InfluenzaCaratteristiche.getRappresentazioneGraficaTestuale(ic, activity);
+            for (InfluenzaCaratteristiche ic : scelta.listaBenefici)
+                effetti += InfluenzaCaratteristiche.getRappresentazioneGraficaTestuale(ic, activity);
+            for (InfluenzaCaratteristiche ic : scelta.listaCosti)
+                effetti += InfluenzaCaratteristiche.getRappresentazioneGraficaTestuale(ic, activity);
             holder.display_effetti.setText(effetti.trim());
             holder.display_effetti.setVisibility(effetti.trim().isEmpty() ? View.GONE : View.VISIBLE);
 

@@ -46,7 +46,7 @@ public class adapterSelezioneAzioneGestionale extends ArrayAdapter<AzioneGestion
 
     @Override
     public int getCount() {
-        return lselezioneAzioni == null ? 0 : lselezioneAzioni.size();
+        return lselezioneAzioni.size();
     }
 
     @Override
@@ -91,9 +91,9 @@ public class adapterSelezioneAzioneGestionale extends ArrayAdapter<AzioneGestion
             AzioneGestionale azione = lselezioneAzioni.get(position);
 
             holder.display_immagine.setBackgroundResource(Utility.getDrawableDaChiaveRisorsaFile(azione.url_immagine, activity));
-            holder.display_titolo.setText(azione.titolo == null ? "" : azione.titolo);
-            holder.display_descrizione.setText(azione.descrizione == null ? "" : azione.descrizione);
-            holder.display_spiegazione.setText(azione.spiegazione == null ? "" : azione.spiegazione);
+            holder.display_titolo.setText(azione.titolo);
+            holder.display_descrizione.setText(azione.descrizione);
+            holder.display_spiegazione.setText(azione.spiegazione);
             holder.display_spiegazione.setVisibility(azione.spiegazione == null || azione.spiegazione.isEmpty() ? View.GONE : View.VISIBLE);
 
             if (azione.mostraBarra) {

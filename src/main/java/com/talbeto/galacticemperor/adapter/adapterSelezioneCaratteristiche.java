@@ -37,7 +37,7 @@ public class adapterSelezioneCaratteristiche extends ArrayAdapter<Caratteristica
         try {
             activity = a;
             lselezioneCaratteristiche = Param;
-            larghezzaCarta = widthDisplay > 0 ? widthDisplay / 5 : ViewGroup.LayoutParams.WRAP_CONTENT;
+            larghezzaCarta = widthDisplay / 5;
 
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -48,7 +48,7 @@ public class adapterSelezioneCaratteristiche extends ArrayAdapter<Caratteristica
 
     @Override
     public int getCount() {
-        return lselezioneCaratteristiche == null ? 0 : lselezioneCaratteristiche.size();
+        return lselezioneCaratteristiche.size();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class adapterSelezioneCaratteristiche extends ArrayAdapter<Caratteristica
             String modificatore = String.valueOf(car.modificatoreTrimestrale);
             if (car.modificatoreTrimestrale > 0)
                 modificatore = "+" + modificatore;
-            holder.display_andamento.setText((car.indicatore == null ? "" : car.indicatore) + " " + modificatore);
+            holder.display_andamento.setText(car.indicatore + " " + modificatore);
 
 
         } catch (Exception e) {

@@ -46,7 +46,7 @@ public class adapterSelezioneConsigliere extends ArrayAdapter<Consigliere> {
 
     @Override
     public int getCount() {
-        return lselezioneConsiglieri == null ? 0 : lselezioneConsiglieri.size();
+        return lselezioneConsiglieri.size();
     }
 
     @Override
@@ -102,13 +102,12 @@ public class adapterSelezioneConsigliere extends ArrayAdapter<Consigliere> {
             holder.display_tipo.setText(consigliere.tipo);
             holder.display_descrizione.setText(consigliere.descrizione);
             holder.display_effetti.setText(consigliere.effetti);
-            holder.display_effetti.setVisibility(consigliere.effetti == null || consigliere.effetti.trim().isEmpty() ? View.GONE : View.VISIBLE);
+            holder.display_effetti.setVisibility(consigliere.effetti.trim().isEmpty() ? View.GONE : View.VISIBLE);
             holder.display_successo.setText(activity.getString(R.string.eti_successo).toUpperCase() + ": " + String.valueOf(consigliere.percSuccesso) + "%");
 
             String influenze = "";
-            if (consigliere.listaEffettiScelta != null)
-                for (InfluenzaCaratteristiche ic : consigliere.listaEffettiScelta)
-                    influenze += InfluenzaCaratteristiche.getRappresentazioneGraficaTestuale(ic, activity);
+            for (InfluenzaCaratteristiche ic : consigliere.listaEffettiScelta)
+                influenze += InfluenzaCaratteristiche.getRappresentazioneGraficaTestuale(ic, activity);
             holder.display_influenze.setText(influenze.trim());
             holder.display_influenze.setVisibility(influenze.trim().isEmpty() ? View.GONE : View.VISIBLE);
 

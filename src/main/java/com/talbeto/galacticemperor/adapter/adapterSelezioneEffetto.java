@@ -35,7 +35,7 @@ public class adapterSelezioneEffetto extends ArrayAdapter<DatiEffetto> {
         try {
             activity = a;
             lselezioneEffetti = Param;
-            larghezzaCarta = widthDisplay > 0 ? widthDisplay / 4 : ViewGroup.LayoutParams.WRAP_CONTENT;
+            larghezzaCarta = widthDisplay / 4;
 
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -46,7 +46,7 @@ public class adapterSelezioneEffetto extends ArrayAdapter<DatiEffetto> {
 
     @Override
     public int getCount() {
-        return lselezioneEffetti == null ? 0 : lselezioneEffetti.size();
+        return lselezioneEffetti.size();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class adapterSelezioneElementoCastello extends ArrayAdapter<CastelloEleme
 
     @Override
     public int getCount() {
-        return lselezioneElementi == null ? 0 : lselezioneElementi.size();
+        return lselezioneElementi.size();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class adapterSelezioneParente extends ArrayAdapter<Parente> {
 
     @Override
     public int getCount() {
-        return lselezioneParenti == null ? 0 : lselezioneParenti.size();
+        return lselezioneParenti.size();
     }
 
     @Override

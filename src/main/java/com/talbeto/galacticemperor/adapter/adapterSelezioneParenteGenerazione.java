@@ -44,7 +44,7 @@ public class adapterSelezioneParenteGenerazione extends ArrayAdapter<ParenteGene
 
     @Override
     public int getCount() {
-        return lselezioneParenti == null ? 0 : lselezioneParenti.size();
+        return lselezioneParenti.size();
     }
 
     @Override

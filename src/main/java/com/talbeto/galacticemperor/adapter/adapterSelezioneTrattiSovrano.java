@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 /**
  * List adapter for the ruler's traits (ListView lstTratti of the traits dialog). Row i is trait
- * i: the image and title of its effect, the description and the text list of its modifiers.
- * widthDisplay is kept for the callers' signature; rows fill the list width.
+ * i: image, title, the description and the text list of its modifiers. widthDisplay is kept for
+ * the callers' signature; rows fill the list width.
  */
 public class adapterSelezioneTrattiSovrano extends ArrayAdapter<Tratto> {
 
@@ -28,7 +28,6 @@ public class adapterSelezioneTrattiSovrano extends ArrayAdapter<Tratto> {
     private static LayoutInflater inflater = null;
     private ArrayList<Tratto> lselezioneTratti;
     private Activity activity;
-    private int widthDisplay;
 
     public adapterSelezioneTrattiSovrano(Activity a, int textViewResourceId, ArrayList<Tratto> Param, int widthDisplay) {
 
@@ -36,7 +35,6 @@ public class adapterSelezioneTrattiSovrano extends ArrayAdapter<Tratto> {
         try {
             activity = a;
             lselezioneTratti = Param;
-            this.widthDisplay = widthDisplay;
 
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -47,7 +45,7 @@ public class adapterSelezioneTrattiSovrano extends ArrayAdapter<Tratto> {
 
     @Override
     public int getCount() {
-        return lselezioneTratti == null ? 0 : lselezioneTratti.size();
+        return lselezioneTratti.size();
     }
 
     @Override
@@ -89,12 +87,10 @@ public class adapterSelezioneTrattiSovrano extends ArrayAdapter<Tratto> {
 
             Tratto tratto = lselezioneTratti.get(position);
 
-            String immagine = tratto.effetto != null ? tratto.effetto.url_immagine : tratto.url_immagine;
-            String titolo = tratto.effetto != null ? tratto.effetto.titolo : tratto.titolo;
-            holder.display_immagine.setBackgroundResource(Utility.getDrawableDaChiaveRisorsaFile(immagine, activity));
-            holder.display_titolo.setText(titolo == null ? "" : titolo.toUpperCase());
+            holder.display_immagine.setBackgroundResource(Utility.getDrawableDaChiaveRisorsaFile(tratto.url_immagine, activity));
+            holder.display_titolo.setText(tratto.titolo.toUpperCase());
             holder.display_descrizione.setText(tratto.descrizione);
-            holder.display_descrizione.setVisibility(tratto.descrizione == null || tratto.descrizione.isEmpty() ? View.GONE : View.VISIBLE);
+            holder.display_descrizione.setVisibility(tratto.descrizione.isEmpty() ? View.GONE : View.VISIBLE);
             holder.display_effetti.setText(tratto.descrizioneEffetti);
 
 
