@@ -196,11 +196,9 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
         scegli(getString(R.string.mng_citta_ag_produzione_titolo), voci, i -> {
             final CittaProduzione cp = scelte.get(i);
             GestioneComune.conferma(this, cp.titolo, cp.descrizione + "\n\n" + cp.spiegazione, () -> {
-                db.inserisciDatiCodaProduzione(new DatiCodaProduzione(tipoCodaProduzione.citta_produzione, cp.codice, dc.Id, 0,
-                        Math.max(1, cp.turniCompletamento), 0, tipoEntitaCoda.citta, cp.titolo,
-                        getString(R.string.mng_evs_citta_produzione_descrizione).replace("_CITTA_", dc.nome), "produzione_citta"));
                 db.aggiornaStatoCitta(dc.Id, Parametri.CITTA_STATO_PROD_INCORSO());
-                carica();
+                accoda(tipoCodaProduzione.citta_produzione, cp.codice, dc.Id, Math.max(1, cp.turniCompletamento), 0, 0, tipoEntitaCoda.citta,
+                        cp.titolo, getString(R.string.mng_evs_citta_produzione_descrizione).replace("_CITTA_", dc.nome), "produzione_citta");
             });
         });
     }
