@@ -120,7 +120,6 @@ public class PageGestioneRiepilogo extends CulturaAppCompatActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        mostra();
 
         mpSoundTrack = GestioneComune.musica(context, tipoSuono.decisioni_lunga);
     }
