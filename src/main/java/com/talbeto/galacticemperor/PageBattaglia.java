@@ -91,10 +91,8 @@ public class PageBattaglia extends CulturaAppCompatActivity {
                 + "\n" + getString(R.string.pg2_battaglia_forza).replace("_NUM_", String.valueOf(forza(d))));
     }
 
-    /** Current soldiers × mean condition / 100, raised by the general's victory bonus; 0 if absent. */
+    /** Current soldiers × mean condition / 100, raised by the general's victory bonus. */
     private int forza(DatiEsercito d) {
-        if (d.Id == -1)
-            return 0;
         long f = (long) DatiEsercito.calcolaDatiDimensioneEsercito(d.Id, context)[0] * (d.morale + d.vigore + d.equipaggiamento) / 300;
         if (d.generale != 0)
             f = f * (100 + new Generale(d.generale, context).bonusPercProbabilitaVittoria) / 100;
