@@ -208,7 +208,11 @@ public class GiocoTest {
     /** Begin the next season from the end-of-season menu, and wait for the background work. */
     static void prossimoTrimestre(PageGame gioco) throws InterruptedException {
         assertEquals(tipoScelta.prossimoTrimestre, scelta(gioco, 0).tipo);
-        tocca(azioni(gioco), 0);
+        ListView azioni = azioni(gioco);
+        azioni.setSelection(0);
+        idle();
+        // tapped without idling after it: the loaded quarter arrives only when the looper runs
+        azioni.performItemClick(azioni.getChildAt(0), 0, azioni.getAdapter().getItemId(0));
         // no choice can be tapped while the next quarter loads
         assertNull(azioni(gioco).getAdapter());
         assertEquals(View.VISIBLE, gioco.findViewById(R.id.progressBarGame).getVisibility());
