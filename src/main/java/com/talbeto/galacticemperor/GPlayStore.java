@@ -8,6 +8,7 @@ import android.util.Log;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
@@ -24,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Google Play billing wrapper: connects the billing client, lists the store items and grants the
- * owned purchases whose signature verifies with the licence public key. Every answer goes to the
+ * Google Play billing wrapper: connects the billing client, lists the store items, starts a
+ * purchase and grants the owned purchases whose signature verifies with the licence public key. Every answer goes to the
  * listener, on the main thread as the billing library delivers it.
  */
 public class GPlayStore implements PurchasesUpdatedListener {
@@ -46,6 +47,10 @@ public class GPlayStore implements PurchasesUpdatedListener {
 
     private final Context context;
     /**
+     * The activity a purchase flow is launched on.
+     */
+    private final Activity activity;
+    /**
      * Product id → true for a consumable item (consumed, then granted), false for an owned one.
      */
     private final HashMap<String, Boolean> skus;
@@ -57,6 +62,7 @@ public class GPlayStore implements PurchasesUpdatedListener {
 
     public GPlayStore(Context context, Activity activity, HashMap<String, Boolean> skus, String licenseKey, String libConfig, GPlaystoreListener listener) {
         this.context = context;
+        this.activity = activity;
         this.skus = skus;
         this.licenseKey = licenseKey;
         this.libConfig = libConfig;
@@ -96,6 +102,14 @@ public class GPlayStore implements PurchasesUpdatedListener {
     public void Disconnect() {
         if (billingClient != null)
             billingClient.endConnection();
+    }
+
+    /**
+     * Starts the purchase of a listed item. The billing client hands every answer, a refusal to
+     * start the flow included, to onPurchasesUpdated, which grants it or reports it to errorInFlow.
+     */
+    public void acquista(SkuDetails oggetto) {
+        billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(oggetto).build());
     }
 
     @Override

@@ -27,8 +27,8 @@ import java.util.List;
 /**
  * XP store: the current XP, the store items of MyApplication.listaOggettiStore and the rewarded
  * video within the yearly limit. The store connection is refreshed here through GPlayStore, and
- * purchases it reports are granted as on the splash screen; GPlayStore offers no way to start a
- * purchase, so tapping an item only says so. Back is the default one: the callers stay below.
+ * purchases it reports are granted as on the splash screen; tapping an item starts its purchase.
+ * Back is the default one: the callers stay below.
  */
 public class PagePotenziamenti extends CulturaAppCompatActivity {
 
@@ -58,8 +58,7 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
         ((TextView) findViewById(R.id.lblDescrizione)).setText(context.getString(R.string.pagina_potenziamenti_descrizione)
                 .replace("_TITOLO_", Generatore.generaTitolo(context)).replace("_NUM_", String.valueOf(Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI())));
         lstOggetti.setOnItemClickListener((parent, view, position, id) ->
-                OkDialog.getMessaggioPulsanteOK(this, context.getString(R.string.BottomBar_VocePotenziamenti),
-                        context.getString(R.string.pagina_potenziamenti_acquisto_non_disponibile)).show());
+                store.acquista(((MyApplication) getApplication()).listaOggettiStore.get(position)));
 
         aggiornaXP();
         caricaOggetti();
@@ -78,7 +77,7 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
             carte.add(new AzioneGestionale(oggetto.getTitle(), oggetto.getDescription(), oggetto.getPrice(), "logo", null, false, 0, 0));
         lstOggetti.setAdapter(new adapterSelezioneAzioneGestionale(this, 0, carte));
         lblStato.setText(context.getString(oggetti.isEmpty() ? R.string.connessione_store_non_riuscita
-                : R.string.pagina_potenziamenti_acquisto_non_disponibile));
+                : R.string.connessione_store_riuscita));
     }
 
     /**

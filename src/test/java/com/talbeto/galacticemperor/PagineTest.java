@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.billingclient.api.SkuDetails;
 import com.talbeto.galacticemperor.model.droid.Atto;
 import com.talbeto.galacticemperor.model.droid.Caratteristica;
 import com.talbeto.galacticemperor.model.droid.DataBaseBOT;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -379,6 +381,25 @@ public class PagineTest {
         assertEquals(Parametri.VIDEO_XP_REWARD(), xp(context));
         assertEquals(String.valueOf(Parametri.VIDEO_XP_REWARD()), ((TextView) negozio.findViewById(R.id.txtXP)).getText().toString());
         assertEquals(1, DatiParametri.getValoreParametro(tipoParametro.video, context));
+    }
+
+    /**
+     * A listed item tapped starts its purchase; the billing client, unavailable here, refuses it,
+     * the refusal is reported and no XP is granted.
+     */
+    @Test
+    public void negozioAcquistoRifiutatoNonDaXP() throws Exception {
+        GiocoTest.nuovaPartita();
+        ((MyApplication) context).listaOggettiStore.add(new SkuDetails(
+                "{\"productId\":\"xp_500\",\"type\":\"inapp\",\"title\":\"500 XP\",\"description\":\"XP\",\"price\":\"0,99 €\"}"));
+        PagePotenziamenti negozio = apri(new Intent(context, PagePotenziamenti.class), PagePotenziamenti.class);
+        ShadowToast.reset();
+
+        tocca(negozio.findViewById(R.id.lstOggetti), 0);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.Messaggio_Store_Acquisto_Problema)));
+        assertEquals(0, xp(context));
+        assertEquals(0, appSettings.getset_integer(context, appSettings.puntiXP_Comprati_KeyName, appSettings.puntiXP_Comprati_Default, false, 0));
     }
 
     /** Past the yearly limit of videos the store says so and pays nothing. */
