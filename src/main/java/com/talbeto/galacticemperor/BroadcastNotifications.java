@@ -7,7 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Posts a reminder that GMessaging scheduled: the notification arrives ready-built in the extras.
+ * Posts a reminder that GMessaging scheduled, while the player keeps notifications on: the
+ * notification arrives ready-built in the extras.
  */
 public class BroadcastNotifications extends BroadcastReceiver {
 
@@ -16,6 +17,8 @@ public class BroadcastNotifications extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!appSettings.getset_boolean(context, appSettings.receiveNotifications, appSettings.receiveNotifications_Default, false, true))
+            return;
         Notification notifica = intent.getParcelableExtra(NOTIFICATION);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(intent.getIntExtra(NOTIFICATION_ID, 0), notifica);

@@ -51,16 +51,32 @@ public class MainActivity extends CulturaAppCompatActivity {
 
         // scores queued while offline go to the leaderboard now
         new Classifica(this).verificaInserimentoPunteggi();
+        avviaNotifiche();
+    }
+
+    /**
+     * Starts the reminders with the stored consent; GMessaging starts nothing while they are off.
+     */
+    private void avviaNotifiche() {
         new GMessaging().initFCM(this, appSettings.getset_integer(this, appSettings.privacyConsensoDatiy_KeyName, appSettings.privacyConsensoDati_Default, false, 0));
     }
 
     /**
-     * Shows a setting on its check box and stores each change.
+     * Shows a setting on its check box and stores each change; turning the notifications on or
+     * off also starts or stops GMessaging.
      */
     private void collegaImpostazione(int idCheckBox, String chiave, boolean predefinito) {
         CheckBox checkBox = findViewById(idCheckBox);
         checkBox.setChecked(appSettings.getset_boolean(this, chiave, predefinito, false, predefinito));
-        checkBox.setOnCheckedChangeListener((vista, attivo) -> appSettings.getset_boolean(this, chiave, predefinito, true, attivo));
+        checkBox.setOnCheckedChangeListener((vista, attivo) -> {
+            appSettings.getset_boolean(this, chiave, predefinito, true, attivo);
+            if (chiave.equals(appSettings.receiveNotifications)) {
+                if (attivo)
+                    avviaNotifiche();
+                else
+                    new GMessaging().stopFCM(this);
+            }
+        });
     }
 
     @Override

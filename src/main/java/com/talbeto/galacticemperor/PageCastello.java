@@ -238,6 +238,7 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
         txtXP=findViewById(R.id.txtXP);
 
         bttnVideo=findViewById(R.id.bttnVideo);
+        bttnVideo.setOnClickListener(v -> bttnVideoNascosto_Click());
         bttnStore=findViewById(R.id.bttnStore);
 
         lstAzioni=findViewById(R.id.lstAzioni);

@@ -216,6 +216,19 @@ public class CastelloTest {
         assertEquals(String.valueOf(xp(context)), ((TextView) pagina.findViewById(R.id.txtXP)).getText().toString());
     }
 
+    /** The palace page's own video button pays the video XP. */
+    @Test
+    public void videoDelPalazzoDaXP() throws InterruptedException {
+        PageCastello palazzo = palazzo();
+        impostaXP(context, 0);
+
+        palazzo.findViewById(R.id.bttnVideo).performClick();
+        GiocoTest.idle();
+        assertEquals(Parametri.VIDEO_XP_REWARD(), xp(context));
+        assertEquals(1, DatiParametri.getValoreParametro(tipoParametro.video, context));
+        assertEquals(String.valueOf(Parametri.VIDEO_XP_REWARD()), ((TextView) palazzo.findViewById(R.id.txtXP)).getText().toString());
+    }
+
     @Test
     public void videoPremioFinoAlLimiteAnnuale() throws InterruptedException {
         PageCastello palazzo = palazzo();

@@ -32,6 +32,7 @@ import com.talbeto.galacticemperor.model.droid.DatiParametri;
 import com.talbeto.galacticemperor.model.droid.DatiParente;
 import com.talbeto.galacticemperor.model.droid.DatiParenteCaratteristiche;
 import com.talbeto.galacticemperor.model.droid.DatiPersonaggio;
+import com.talbeto.galacticemperor.model.droid.EvFinePartitaSemplice;
 import com.talbeto.galacticemperor.model.droid.EvParentiEventoPassione;
 import com.talbeto.galacticemperor.model.droid.EvParentiEventoRelazione;
 import com.talbeto.galacticemperor.model.droid.Evento;
@@ -329,18 +330,11 @@ public class EventiTest {
      */
     @Test
     public void sovranoTroppoVecchioMuoreEApreLaSuccessione() throws InterruptedException {
-        GiocoTest.nuovaPartita();
-        DatiPersonaggio sovrano = DatiPersonaggio.getDatiPersonaggioSovranoVivo(ctx);
-        db().aggiornaPersonaggio(sovrano.Id, sovrano.etaMax, 1);
-        db().aggiornaParametro(tipoParametro.dinastia, Parametri.PUNTI_DINASTICI_X_NUOVO_SOVRANO() + 50);
-        db().aggiornaParametro(tipoParametro.trimestre, 4);
-        PageGame gioco = riapri();
-
-        prossimoTrimestre(gioco);
+        sovranoMuoreConPuntiDinastici(Parametri.PUNTI_DINASTICI_X_NUOVO_SOVRANO() + 50);
 
         assertNull(DatiPersonaggio.getDatiPersonaggioSovranoVivo(ctx));
         String morte = ctx.getString(R.string.mortesovrano_evento_semplice_titolo);
-        gioco = riapri();
+        PageGame gioco = riapri();
         assertEquals(1, azioni(gioco).getAdapter().getCount());
         assertEquals(morte, scelta(gioco, 0).titolo);
         Evento evento = apriEvento(gioco, morte);
@@ -351,6 +345,26 @@ public class EventiTest {
         assertEquals(1, stato(evento.id_datieventopartita));
         Intent albero = aperta(gioco, PageAlberoGenealogico.class);
         assertEquals(tipoAlberoGenealogico.nuovo_sovrano, albero.getSerializableExtra("tipoAlbero"));
+    }
+
+    /** Without the dynasty points for a successor the line ends: the end event names the dynasty. */
+    @Test
+    public void senzaPuntiDinasticiLaFineNominaLaDinastia() throws InterruptedException {
+        sovranoMuoreConPuntiDinastici(0);
+
+        PageGame gioco = riapri();
+        Evento fine = apriEvento(gioco, titoloDi(gioco, EvFinePartitaSemplice.class));
+        assertTrue(fine.listaScene.get(0).testo, fine.listaScene.get(0).testo.contains("the house of ROSS has no heir left"));
+    }
+
+    /** The ruler, past his lifespan in the last quarter, dies when the year turns. */
+    private static void sovranoMuoreConPuntiDinastici(int punti) throws InterruptedException {
+        GiocoTest.nuovaPartita();
+        DatiPersonaggio sovrano = DatiPersonaggio.getDatiPersonaggioSovranoVivo(ctx);
+        db().aggiornaPersonaggio(sovrano.Id, sovrano.etaMax, 1);
+        db().aggiornaParametro(tipoParametro.dinastia, punti);
+        db().aggiornaParametro(tipoParametro.trimestre, 4);
+        prossimoTrimestre(riapri());
     }
 
     /**

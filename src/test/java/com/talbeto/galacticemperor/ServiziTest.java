@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.CheckBox;
 
 import com.talbeto.galacticemperor.model.droid.SingletonDati;
 
@@ -59,6 +60,20 @@ public class ServiziTest {
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notifiche = context.getSystemService(NotificationManager.class);
         assertEquals(context.getString(R.string.notification_title_0), shadowOf(notifiche).getNotification(500).extras.getString("android.title"));
+    }
+
+    /** Turned off on the main menu, the reminder set at the start posts nothing when it fires. */
+    @Test
+    public void notificheSpenteDalMenuIlPromemoriaNonEPubblicato() throws Exception {
+        consensoDato();
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlarmManager.ScheduledAlarm allarme = shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+
+        ((CheckBox) menu.findViewById(R.id.chkNotifiche)).setChecked(false);
+        allarme.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(context.getSystemService(NotificationManager.class)).size());
     }
 
     @Test

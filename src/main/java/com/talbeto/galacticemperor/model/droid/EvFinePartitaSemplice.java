@@ -68,14 +68,14 @@ public class EvFinePartitaSemplice extends Evento {
     }
 
     /**
-     * numscena is ignored because this event has one scene. _YYY_ is filled with the stored
-     * setting value converted to upper case.
+     * numscena is ignored because this event has one scene. _YYY_ is filled with the dynasty
+     * surname converted to upper case.
      */
     public String generaDescrizioneScena(int numscena) {
 
         String descrizione="";
 
-        descrizione = context.getString(R.string.cst_fine_partita_scena_1_descrizione_1).replace("_TITOLO_", Generatore.generaTitolo(context)).replace("_NUM1_", String.valueOf(Parametri.PUNTI_DINASTICI_X_NUOVO_SOVRANO())).replace("_YYY_", appSettings.getset_stringa(context, "", "", false, "").toUpperCase());
+        descrizione = context.getString(R.string.cst_fine_partita_scena_1_descrizione_1).replace("_TITOLO_", Generatore.generaTitolo(context)).replace("_NUM1_", String.valueOf(Parametri.PUNTI_DINASTICI_X_NUOVO_SOVRANO())).replace("_YYY_", appSettings.getset_stringa(context, "Dinastia_Cognome", "", false, "").toUpperCase());
 
         return descrizione;
     }
