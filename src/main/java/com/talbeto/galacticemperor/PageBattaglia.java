@@ -65,8 +65,7 @@ public class PageBattaglia extends CulturaAppCompatActivity {
         DatiCitta dc = DatiCitta.getCittaByID(bp.id_citta, context);
         ((TextView) findViewById(R.id.lblDescrizione)).setText(getString(R.string.pg2_battaglia_descrizione)
                 .replace("_CITTA_", dc.nome).replace("_NOME1_", nome(attacco)).replace("_NOME2_", nome(difesa)));
-        mostra(attacco, R.id.lblEtiAttacco, R.string.pg2_battaglia_attaccante, R.id.imgAttacco, R.id.lblAttacco, R.id.progressBarAttacco, R.id.lblDatiAttacco);
-        mostra(difesa, R.id.lblEtiDifesa, R.string.pg2_battaglia_difensore, R.id.imgDifesa, R.id.lblDifesa, R.id.progressBarDifesa, R.id.lblDatiDifesa);
+        mostraEserciti();
         bttnCombatti.setText(getString(R.string.pg2_battaglia_combatti));
 
         mpSoundTrack = GestioneComune.musica(context, tipoSuono.battaglia_lunga);
@@ -76,6 +75,18 @@ public class PageBattaglia extends CulturaAppCompatActivity {
 
     private String nome(DatiEsercito d) {
         return d.Id == -1 ? getString(R.string.mng_citta_ag_sindaco_nessuno) : d.nome;
+    }
+
+    /** Both armies' panels, their soldiers and strength as the database holds them now. */
+    private void mostraEserciti() {
+        mostra(attacco, R.id.lblEtiAttacco, R.string.pg2_battaglia_attaccante, R.id.imgAttacco, R.id.lblAttacco, R.id.progressBarAttacco, R.id.lblDatiAttacco);
+        mostra(difesa, R.id.lblEtiDifesa, R.string.pg2_battaglia_difensore, R.id.imgDifesa, R.id.lblDifesa, R.id.progressBarDifesa, R.id.lblDatiDifesa);
+    }
+
+    /** The army as the battle left it; a disbanded one keeps its name, with no soldiers left. */
+    private DatiEsercito dopoLaBattaglia(DatiEsercito d) {
+        DatiEsercito ora = DatiEsercito.getDatiEsercitoByID(d.Id, context);
+        return ora.Id == -1 ? d : ora;
     }
 
     private void mostra(DatiEsercito d, int idEti, int eti, int idImg, int idNome, int idBarra, int idDati) {
@@ -120,7 +131,11 @@ public class PageBattaglia extends CulturaAppCompatActivity {
             applica(attacco, perditaA, vinceAttacco);
             applica(difesa, perditaD, !vinceAttacco);
             esito = getString(R.string.pg2_battaglia_esito).replace("_NOME_", nome(vinceAttacco ? attacco : difesa))
+                    .replace("_LATO_", getString(vinceAttacco ? R.string.pg2_battaglia_attaccante : R.string.pg2_battaglia_difensore))
                     .replace("_NUM1_", String.valueOf(perditaA)).replace("_NUM2_", String.valueOf(perditaD));
+            attacco = dopoLaBattaglia(attacco);
+            difesa = dopoLaBattaglia(difesa);
+            mostraEserciti();
         }
         db.chiudiEvento(String.valueOf(bp.id_evento_partita));
         lblEsito.setText(esito);

@@ -198,7 +198,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
             GestioneComune.conferma(this, cp.titolo, cp.descrizione + "\n\n" + cp.spiegazione, () -> {
                 db.aggiornaStatoCitta(dc.Id, Parametri.CITTA_STATO_PROD_INCORSO());
                 accoda(tipoCodaProduzione.citta_produzione, cp.codice, dc.Id, Math.max(1, cp.turniCompletamento), 0, 0, tipoEntitaCoda.citta,
-                        cp.titolo, getString(R.string.mng_evs_citta_produzione_descrizione).replace("_CITTA_", dc.nome), "produzione_citta");
+                        cp.titolo, getString(R.string.pg2_coda_produzione).replace("_NOME_", cp.titolo).replace("_CITTA_", dc.nome), "produzione_citta");
             });
         });
     }
@@ -253,15 +253,15 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
             final int turni = Math.max(1, difese.turniRiparazione);
             voci.add(getString(R.string.pg2_difese_ripara).replace("_NUM_", String.valueOf(turni)));
             azioni.add(() -> accoda(tipoCodaProduzione.citta_ripara_difese, 0, dc.Id, turni, 0, 0, tipoEntitaCoda.citta,
-                    getString(R.string.mng_evs_citta_ripara_difese_titolo),
-                    getString(R.string.mng_evs_citta_ripara_difese_descrizione).replace("_CITTA_", dc.nome), "edificio_difese"));
+                    getString(R.string.mng_citta_eti_difese),
+                    getString(R.string.pg2_coda_ripara_difese).replace("_CITTA_", dc.nome), "edificio_difese"));
         }
         if (difese.livelloRaggiungibile > difese.livello && difese.turniAumentoLivello > 0) {
             voci.add(getString(R.string.pg2_difese_potenzia).replace("_NUM1_", String.valueOf(difese.livelloRaggiungibile))
                     .replace("_NUM2_", String.valueOf(difese.turniAumentoLivello)));
             azioni.add(() -> accoda(tipoCodaProduzione.citta_livello_difese, 0, dc.Id, difese.turniAumentoLivello, 0, 0, tipoEntitaCoda.citta,
-                    getString(R.string.mng_evs_citta_livello_difese_titolo),
-                    getString(R.string.mng_evs_citta_livello_difese_descrizione).replace("_CITTA_", dc.nome), "edificio_difese"));
+                    getString(R.string.mng_citta_eti_difese),
+                    getString(R.string.pg2_coda_potenzia_difese).replace("_CITTA_", dc.nome), "edificio_difese"));
         }
         scegli(getString(R.string.mng_citta_ag_eti_slot_difese), voci, i -> azioni.get(i).run());
     }
@@ -284,8 +284,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
             GestioneComune.conferma(this, nome, getString(R.string.pg2_edificio_ripara).replace("_NUM_", String.valueOf(t)), () -> {
                 db.aggiornaStatoDatiCittaEdificio(dc.Id, codice, Parametri.EDIFICIO_STATO_RIPARAZIONE());
                 accoda(tipoCodaProduzione.citta_ripara_edificio, codice, dc.Id, t, 0, 0, tipoEntitaCoda.citta,
-                        getString(R.string.mng_evs_citta_ripara_edificio_titolo),
-                        getString(R.string.mng_evs_citta_ripara_edificio_descrizione).replace("_EDIFICIO_", nome).replace("_CITTA_", dc.nome), "edificio_" + codice);
+                        nome, getString(R.string.pg2_coda_ripara_edificio).replace("_NOME_", nome).replace("_CITTA_", dc.nome), "edificio_" + codice);
             });
         } else if (stato == Parametri.EDIFICIO_STATO_ATTIVO()) {
             if (atomo.livello >= Parametri.CITTA_EDIFICIO_LIVELLO_MAX()) {
@@ -297,8 +296,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
                     .replace("_NUM2_", String.valueOf(e.turniTotali)), () -> {
                 db.aggiornaStatoDatiCittaEdificio(dc.Id, codice, Parametri.EDIFICIO_STATO_POTENZIAMENTO());
                 accoda(tipoCodaProduzione.citta_livello_edificio, codice, dc.Id, e.turniTotali, 0, 0, tipoEntitaCoda.citta,
-                        getString(R.string.mng_evs_citta_livello_edificio_titolo),
-                        getString(R.string.mng_evs_citta_livello_edificio_descrizione).replace("_EDIFICIO_", nome).replace("_CITTA_", dc.nome), "edificio_" + codice);
+                        nome, getString(R.string.pg2_coda_potenzia_edificio).replace("_NOME_", nome).replace("_CITTA_", dc.nome), "edificio_" + codice);
             });
         } else if (stato == Parametri.EDIFICIO_STATO_INCOSTRUZIONE()) {
             DatiCodaProduzione r = DatiCodaProduzione.getDatiProduzioneElemento(String.valueOf(tipoCodaProduzione.citta_costruisci_edificio), codice, dc.Id, context);
@@ -328,8 +326,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
             GestioneComune.conferma(this, u.titolo, u.descrizione + "\n\n" + u.spiegazione + "\n\n" + u.descTurni, () -> {
                 db.inserisciDatiCittaEdifici(new DatiCittaEdifici(dc.Id, u.codice, 1, Parametri.EDIFICIO_STATO_INCOSTRUZIONE(), u.codiceTipoUnita, 100));
                 accoda(tipoCodaProduzione.citta_costruisci_edificio, u.codice, dc.Id, u.turniTotali, 0, 0, tipoEntitaCoda.citta,
-                        getString(R.string.mng_evs_citta_costruisci_edificio_titolo),
-                        getString(R.string.mng_evs_citta_costruisci_edificio_descrizione).replace("_EDIFICIO_", u.titolo).replace("_CITTA_", dc.nome), u.url_immagine);
+                        u.titolo, getString(R.string.pg2_coda_costruzione).replace("_NOME_", u.titolo).replace("_CITTA_", dc.nome), u.url_immagine);
             });
         });
     }

@@ -10,6 +10,7 @@ import static com.talbeto.galacticemperor.PagineTest.prossima;
 import static com.talbeto.galacticemperor.PagineTest.tocca;
 import static com.talbeto.galacticemperor.PagineTest.xp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import com.talbeto.galacticemperor.model.droid.AzioneGestionale;
 import com.talbeto.galacticemperor.model.droid.BattagliaAssedioCitta;
 import com.talbeto.galacticemperor.model.droid.BattagliaParametri;
 import com.talbeto.galacticemperor.model.droid.DatiCitta;
-import com.talbeto.galacticemperor.model.droid.DatiCodaProduzione;
 import com.talbeto.galacticemperor.model.droid.DatiEsercito;
 import com.talbeto.galacticemperor.model.droid.DatiEvento;
 import com.talbeto.galacticemperor.model.droid.DatiEventoPartita;
@@ -270,17 +270,22 @@ public class PagineGestioneTest {
 
     // ---- production queue -----------------------------------------------------------------------
 
-    /** The queue lists the open entries; an entry opens its element's panel, which comes back to the queue. */
+    /**
+     * The queue lists the open entries, a just-queued production as the work under way (not as
+     * completed); an entry opens its element's panel, which comes back to the queue.
+     */
     @Test
     public void codaApreIlPannelloEVieneRiaperta() throws InterruptedException {
         PageGame gioco = attoIniziato();
         DatiCitta mia = miaCitta();
-        // as the city panel queues a production
-        db().inserisciDatiCodaProduzione(new DatiCodaProduzione(tipoCodaProduzione.citta_produzione, 0, mia.Id, 0, 3, 0,
-                tipoEntitaCoda.citta, "PRODUZIONE", "in " + mia.nome, "produzione_citta"));
+        accodaProduzione(pannello(mia.Id, tipoElementoGestionale.citta));
         PageGestioneCoda coda = apri(dalMenu(gioco, tipoScelta.codaProduzione), PageGestioneCoda.class);
         ListView righe = coda.findViewById(R.id.lstCoda);
         assertEquals(2, righe.getAdapter().getCount());
+        AzioneGestionale riga = carta(righe, 1);
+        assertEquals(context.getString(R.string.mng_citta_produzione_0_titolo), riga.titolo);
+        assertTrue(riga.descrizione.contains(mia.nome));
+        assertFalse((riga.titolo + riga.descrizione).toLowerCase().contains("complete"));
 
         tocca(righe, 1);
         Intent intent = shadowOf(coda).getNextStartedActivity();
@@ -360,18 +365,31 @@ public class PagineGestioneTest {
         pagina.findViewById(R.id.bttnCombatti).performClick();
         GiocoTest.idle();
         int vinte = 0;
-        for (DatiEsercito d : new DatiEsercito[]{mio, nemico}) {
-            if (intero("SELECT COUNT(*) FROM TB_Dati_Esercito WHERE id=?", d.Id) == 0)
+        DatiEsercito[] eserciti = {mio, nemico};
+        int[] pannelli = {R.id.lblDatiAttacco, R.id.lblDatiDifesa};
+        String[] lati = {context.getString(R.string.pg2_battaglia_attaccante), context.getString(R.string.pg2_battaglia_difensore)};
+        String esito = ((TextView) pagina.findViewById(R.id.lblEsito)).getText().toString();
+        for (int i = 0; i < 2; i++) {
+            DatiEsercito d = eserciti[i];
+            // the panel shows the soldiers and strength the battle left
+            int[] dim = DatiEsercito.calcolaDatiDimensioneEsercito(d.Id, context);
+            String pannello = ((TextView) pagina.findViewById(pannelli[i])).getText().toString();
+            assertTrue(pannello, pannello.contains(" " + dim[0] + "/" + dim[1] + ","));
+            if (intero("SELECT COUNT(*) FROM TB_Dati_Esercito WHERE id=?", d.Id) == 0) {
+                assertTrue(pannello, pannello.endsWith(context.getString(R.string.pg2_battaglia_forza).replace("_NUM_", "0")));
                 continue; // the loser, disbanded
+            }
             assertEquals(1, intero("SELECT num_battaglie FROM TB_Dati_Esercito WHERE id=?", d.Id));
             int vittorie = intero("SELECT num_vittorie FROM TB_Dati_Esercito WHERE id=?", d.Id);
+            assertTrue(pannello, pannello.contains("victories " + vittorie + " in 1 battles"));
             vinte += vittorie;
             if (vittorie == 0)
                 assertEquals(Parametri.ES_STATO_INATTESA(), intero("SELECT stato FROM TB_Dati_Esercito WHERE id=?", d.Id));
+            else
+                assertTrue(esito, esito.startsWith(d.nome + " (" + lati[i] + ")"));
         }
         assertEquals(1, vinte);
         assertEquals(1, intero("SELECT stato FROM TB_Dati_Evento_Partita WHERE id=?", evento));
-        assertTrue(((TextView) pagina.findViewById(R.id.lblEsito)).getText().length() > 0);
 
         pagina.findViewById(R.id.bttnCombatti).performClick();
         assertEquals(PageGame.class.getName(), shadowOf(pagina).getNextStartedActivity().getComponent().getClassName());
