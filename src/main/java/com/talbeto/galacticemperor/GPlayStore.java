@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * Google Play billing wrapper: connects the billing client, lists the store items, starts a
- * purchase and grants the owned purchases whose signature verifies with the licence public key. Every answer goes to the
- * listener, on the main thread as the billing library delivers it.
+ * purchase and grants the owned purchases whose signature verifies with the licence public key.
+ * Every answer goes to the listener, on the main thread as the billing library delivers it.
  */
 public class GPlayStore implements PurchasesUpdatedListener {
 
