@@ -140,6 +140,39 @@ public class PagineGestioneTest {
                 .replace("_NUM_", String.valueOf(new Atto(0, context).calcolaInizioProssimoAtto())), ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * Act V closes through its Aftermath event in its last quarter: the next act is then 5 years
+     * away. The last act's event closes as an event: act 6 stays and the final year is named.
+     */
+    @Test
+    public void dopoLAttoSiAttendeIlProssimoOLaFine() throws InterruptedException {
+        PagineTest.partita();
+        Atto quinto = new Atto(5, context);
+        quinto.inizializzaAtto();
+        PageGame gioco = sceltaDellAtto(quinto.annoFine, 4, tipoClasse.gestionale_atto_fine);
+        assertNull(dalMenu(gioco, tipoScelta.mappaStrategica));
+        PagineTest.assertConTitolo(context.getString(R.string.mng_atto_msg_nondisponibile).replace("_NUM_", "5"),
+                ShadowToast.getTextOfLatestToast());
+
+        db().aggiornaParametro(tipoParametro.atto, 6);
+        gioco = sceltaDellAtto(new Atto(6, context).annoInizio, 1, tipoClasse.gestionale_atto_ultimo);
+        assertEquals(6, DatiParametri.getValoreParametro(tipoParametro.atto, context));
+        assertNull(dalMenu(gioco, tipoScelta.mappaStrategica));
+        PagineTest.assertConTitolo(context.getString(R.string.mng_atto_msg_nondisponibile_fine)
+                .replace("_NUM_", String.valueOf(Parametri.ANNO_FINALE())), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The act's event, the season's only one, in that quarter: opened and its first choice taken. */
+    private PageGame sceltaDellAtto(int anno, int trimestre, tipoClasse classe) {
+        db().aggiornaParametro(tipoParametro.anno, anno);
+        db().aggiornaParametro(tipoParametro.trimestre, trimestre);
+        GiocoTest.accodaEvento(context, classe);
+        PageGame gioco = EventiTest.riapri();
+        tocca(azioni(gioco), 0);
+        tocca(azioni(gioco), 0);
+        return gioco;
+    }
+
     // ---- strategic map --------------------------------------------------------------------------
 
     /** Act panel → region panel → city panel, and the city panel goes back to that region. */

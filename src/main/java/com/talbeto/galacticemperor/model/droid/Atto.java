@@ -398,7 +398,7 @@ public class Atto {
             annoInizioAtto= ATTO_4_INIZIO;
         else if (annoCorrente>ATTO_4_INIZIO && annoCorrente<ATTO_5_INIZIO)
             annoInizioAtto= ATTO_5_INIZIO;
-        else if (annoCorrente>ATTO_5_FINE && annoCorrente<ATTO_6_INIZIO)
+        else if (annoCorrente>=ATTO_5_FINE && annoCorrente<ATTO_6_INIZIO)
             annoInizioAtto= ATTO_6_INIZIO;
 
         return annoInizioAtto-annoCorrente;   //Anni mancanti all'inizio del prossimo atto

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 /**
  * Automatic event for the last act, written by Stagione in the first quarter of its first year,
  * after it stored act 6 and added the maximum progress bonus to score_atti. The scene announces
- * the end of the age of conquest with the dynasty's total act score; its choice closes the act,
- * so no further management act follows.
+ * the end of the age of conquest with the dynasty's total act score; its choice closes the event
+ * and leaves act 6 stored, so management stays closed until the final year.
  */
 public class EvGestionaleAttoUltimo extends Evento {
 
@@ -64,8 +64,8 @@ public class EvGestionaleAttoUltimo extends Evento {
 	public ArrayList<Scena> getScene () {
 		ArrayList<Scena> scene = new ArrayList<Scena>();
 		ArrayList<Scelta> scelte = new ArrayList<Scelta>();
-		// The closing choice ends the act and the event; 13 (go back) is last.
-		scelte.add(new Scelta(1, context.getString(R.string.mng_evs_atto_ultimo_scelta_1), "", false, getBenefici(1), getPossibiliCosti(1), 100, generaDescrizioneFallimento(1), generaDescrizioneSuccesso(1), tipoScelta.chiudiAtto, context.getString(R.string.mng_evs_atto_ultimo_scelta_1_spiegazione), context));
+		// The closing choice ends the event; 13 (go back) is last.
+		scelte.add(new Scelta(1, context.getString(R.string.mng_evs_atto_ultimo_scelta_1), "", false, getBenefici(1), getPossibiliCosti(1), 100, generaDescrizioneFallimento(1), generaDescrizioneSuccesso(1), tipoScelta.chiudiEvento, context.getString(R.string.mng_evs_atto_ultimo_scelta_1_spiegazione), context));
 		scelte.add(new Scelta(13, context.getString(R.string.scelta_torna_indietro), "", false, getBenefici(13), getPossibiliCosti(13), 100, "", "", tipoScelta.impegniStagionali, context.getString(R.string.scelta_torna_indietro_spiegazione), context));
 		scene.add(new Scena(generaTitoloScena(1), generaDescrizioneScena(1), generaImmagine(1), "", scelte, context));
 		return scene;
