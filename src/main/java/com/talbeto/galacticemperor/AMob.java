@@ -2,8 +2,10 @@ package com.talbeto.galacticemperor;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -39,6 +41,11 @@ public class AMob {
             public void onAdLoaded(RewardedAd video) {
                 video.show(activity, listener::earnedReward);
             }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError errore) {
+                listener.failedToShow();
+            }
         });
     }
 
@@ -55,8 +62,18 @@ public class AMob {
                     public void onAdDismissedFullScreenContent() {
                         listener.closedInterstitial();
                     }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError errore) {
+                        listener.failedToShow();
+                    }
                 });
                 annuncio.show(activity);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError errore) {
+                listener.failedToShow();
             }
         });
     }
