@@ -121,11 +121,15 @@ public class GMessaging extends FirebaseMessagingService {
             String title = context.getString(R.string.notification_title_0);
             String message = context.getString(R.string.notification_message_0);
             scheduleNotification(context, delayInSeconds_0, NOTIFICATIONID_0, title, message);
+        } else {
+            cancelAlarmNotification(context, NOTIFICATIONID_0);
         }
         if (delayInSeconds_1 != 0) {
             String title = context.getString(R.string.notification_title_1);
             String message = context.getString(R.string.notification_message_1);
             scheduleNotification(context, delayInSeconds_1, NOTIFICATIONID_1, title, message);
+        } else {
+            cancelAlarmNotification(context, NOTIFICATIONID_1);
         }
     }
     @Override
@@ -162,6 +166,20 @@ public class GMessaging extends FirebaseMessagingService {
         );
 
         notificationManager.cancel(notificationID);
+    }
+
+    private void cancelAlarmNotification(Context context, int notificationID) {
+        Intent notificationRecallIntent = new Intent(context, BroadcastNotifications.class);
+        PendingIntent pendingIntent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+            pendingIntent = PendingIntent.getBroadcast(context, notificationID, notificationRecallIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_NO_CREATE);
+        else
+            pendingIntent = PendingIntent.getBroadcast(context, notificationID, notificationRecallIntent, PendingIntent.FLAG_NO_CREATE);
+        if (pendingIntent != null) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            alarmManager.cancel(pendingIntent);
+            pendingIntent.cancel();
+        }
     }
 
     private void sendNotificationImmediately(Context context, int notificationID, String title, String message) {
