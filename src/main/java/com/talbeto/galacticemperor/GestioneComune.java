@@ -91,7 +91,7 @@ final class GestioneComune {
      * then txtXP shows the new total.
      */
     static void videoXP(final Activity a, final TextView txtXP) {
-        if (DatiParametri.getValoreParametro(tipoParametro.video, a) <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
+        if (DatiParametri.getValoreParametro(tipoParametro.video, a) < Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
             ((MyApplication) a.getApplication()).rewardedGoogleAd_Show(a, new AMob.AdMobRewardedListener() {
                 @Override
                 public void earnedReward() {
