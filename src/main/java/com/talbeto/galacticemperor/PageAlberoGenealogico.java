@@ -345,10 +345,10 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity implements D
     //############################################################################################
     //############################################################################################
     public void assegnaXPVideoReward_fase1(boolean messaggioDaMostrare){
-        // The ad is offered only while the yearly counter is at most MAX_NUM_VIDEO_REWARD_ANNUALI.
+        // The ad is offered only while the yearly counter is below MAX_NUM_VIDEO_REWARD_ANNUALI.
         // The reward is granted in phase 2, and only on earnedReward.
         numVideoReward = DatiParametri.getValoreParametro(tipoParametro.video,context);
-        if (numVideoReward <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()){
+        if (numVideoReward < Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()){
             ((MyApplication) getApplication()).rewardedGoogleAd_Show(this, new AMob.AdMobRewardedListener() {
                 @Override
                 public void earnedReward() {
@@ -951,7 +951,7 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity implements D
                     lblAmante.setText(amante.nomeCompleto);
                     // A lover sharing the dynasty surname uses the par_ relative images. Any other
                     // lover uses the partner image sets.
-                    if (amante.cognome.toLowerCase().equals(appSettings.getset_stringa( context, "Dinastia_Cognome", "", false, ""))){
+                    if (amante.cognome.toLowerCase().equals(appSettings.getset_stringa( context, "Dinastia_Cognome", "", false, "").toLowerCase())){
                         String sesso = "par_female_";
                         if (parenteSelezionato.isMaschio == 1){ sesso = "par_female_"; }else {sesso = "par_male_";}
                         if (parenteSelezionato.caratteristiche.tratto_sessuale != 1){
@@ -1474,14 +1474,14 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity implements D
                 String nuovoNome = txtNome.getText().toString().replace("'","''");
                 String nuovoCognome = parenteSelezionato.cognome;
                 String nomeCompleto = nuovoNome + " " + nuovoCognome;
-                gradoVista.setText(nomeCompleto.toUpperCase());
+                gradoVista.setText(nomeCompleto.replace("''", "'").toUpperCase());
                 // Only relatives outside the dynasty get a new surname, with name and image saved
                 // in two calls. Dynasty members save name, full name and image in one call.
                 // Orientation is saved in either case.
                 if (!parenteSelezionato.cognome.toLowerCase().equals(cogDinastia.toLowerCase())) {
                     nuovoCognome = txtCognome.getText().toString().replace("'","''");
                     nomeCompleto = nuovoNome + " " + nuovoCognome;
-                    gradoVista.setText(nomeCompleto.toUpperCase());
+                    gradoVista.setText(nomeCompleto.replace("''", "'").toUpperCase());
                     db.aggiornaCognomePersonaggio(parenteSelezionato.id_personaggio, nuovoNome, nuovoCognome, nomeCompleto);
                     db.aggiornaImmaginePersonaggio(parenteSelezionato.id_personaggio, numImgSelezionata);
                 }else {db.aggiornaPersonaggio(parenteSelezionato.id_personaggio, nuovoNome, nomeCompleto, numImgSelezionata);}
@@ -1613,7 +1613,7 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity implements D
                                     // label follow the new education.
                                     int percTrattiPositivi2 = parenteSelezionato.personalità + (int) (talento.modificatore * talento.max_punti );
                                     percTrattiPositivi2 = percTrattiPositivi2 + Parametri.MAX_PERCENTUALE_EDUCAZIONE();
-                                    parenteSelezionato.percTrattiPositivi = percTrattiPositivi2;
+                                    parenteSelezionato.percTrattiPositivi = parenteSelezionato.personalità + p + parenteSelezionato.educazione;
                                     lblEducazione.setText(String.format(Locale.US,"%02d",parenteSelezionato.educazione) +" % " +context.getString(R.string.albgen_eti_da_a).replace("_NUM_1","0").replace("_NUM_2","+50"));
                                     lblTrattiPositivi.setText(String.format(Locale.US, "%02d",parenteSelezionato.percTrattiPositivi) + " / " +  String.format(Locale.US, "%02d",percTrattiPositivi2) + " %");
 
