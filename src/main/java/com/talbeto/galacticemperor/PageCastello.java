@@ -304,9 +304,8 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
     public void assegnaXPVideoReward_fase1(boolean primaPartita) {
 
         numVideoReward = DatiParametri.getValoreParametro(tipoParametro.video, context);
-        // The check is strictly greater, so a stored count equal to the maximum still lets one
-        // more video through.
-        if (numVideoReward > Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
+        // A stored count equal to the maximum blocks any further video.
+        if (numVideoReward >= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
             String msg=context.getString(R.string.strumento_aiuto_video_limite);
             msg=msg.replace("_TITOLO_",Generatore.generaTitolo(context));
             msg=msg.replace("_XXX_",String.valueOf(Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()));
@@ -401,6 +400,7 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
         if(listaModifiche.size()>0){
             //ricarico i parametri
             listaModifiche.clear();
+            castello=new Castello(this);
             caricaParametri();
 
         }
@@ -569,7 +569,8 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
                 0,
                 0);
 
-        // Cards are appended to listaCarte; it is not emptied at the start of this method.
+        // listaCarte is emptied before the cards are appended, keeping the same list object.
+        listaCarte.clear();
         listaCarte.add(a);
 
 
