@@ -276,9 +276,9 @@ public class PageCastelloElemento extends CulturaAppCompatActivity  implements D
     public void assegnaXPVideoReward_fase1(boolean verificaLimiteVideo) {
 
         numVideoReward= DatiParametri.getValoreParametro(tipoParametro.video,context);
-        // The video is offered while the stored count is at most MAX_NUM_VIDEO_REWARD_ANNUALI.
-        // Beyond that, only the limit message is shown.
-        if (numVideoReward <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
+        // The video is offered while the stored count is below MAX_NUM_VIDEO_REWARD_ANNUALI.
+        // Otherwise, only the limit message is shown.
+        if (numVideoReward < Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
             // mostro il video; se non è visualizzabile lo segnalo
 
             ((MyApplication) getApplication()).rewardedGoogleAd_Show(this, new AMob.AdMobRewardedListener() {
@@ -1118,10 +1118,9 @@ public class PageCastelloElemento extends CulturaAppCompatActivity  implements D
                         // Deletes the stored element row. For titles, the text stored on the
                         // character is cleared too.
                         db.deleteDatiCastelloElementi(eleSelezionato.ID_riferimento);
-                        if (eleSelezionato.tipo==tipoElementoCastello.titolo) {
-                            // idParente is the spinner choice, which the assigned panel preselects
-                            // to the current holder.
-                            db.aggiornaPersonaggioTitolo(idParente, "");
+                        if (eleSelezionato.tipo==tipoElementoCastello.titolo && eleSelezionato.id_soggetto_1 != 0) {
+                            // id_soggetto_1 is the current holder of the title.
+                            db.aggiornaPersonaggioTitolo(eleSelezionato.id_soggetto_1, "");
                         }
                         tornaIndietro(true);
                     }
