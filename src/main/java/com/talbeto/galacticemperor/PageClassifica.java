@@ -46,6 +46,8 @@ public class PageClassifica extends CulturaAppCompatActivity {
 
     adapterUtenteScore adbScoreTorneo;
 
+    private static RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,8 +67,8 @@ public class PageClassifica extends CulturaAppCompatActivity {
         lblDescrizioneRank = findViewById(R.id.lblDescrizioneRank);
         lblRankAttuale = findViewById(R.id.lblRankAttuale);
 
-        // The progress dialog is created only when online. aggiornaClassifica dismisses it, and
-        // that runs only from a successful response, which needs the request made here.
+        // The progress dialog is created only when online. aggiornaClassifica or the error
+        // listener dismisses it, and those run only from the request made here.
         if (Utility.isNetworkAvailable(context)) {
             pDialog = new ProgressDialog(this);
             pDialog.setMessage("Loading ....");
@@ -110,7 +112,8 @@ public class PageClassifica extends CulturaAppCompatActivity {
         } catch (Exception ex) {
         }
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null)
+            queue = Volley.newRequestQueue(context.getApplicationContext());
 
         String stringaMongoDbAPI = getResources().getString(R.string.api_host);
         String mongoQuery = getResources().getString(R.string.api_leader_board);
@@ -130,7 +133,13 @@ public class PageClassifica extends CulturaAppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        ArrayList<utenteScore> listaPunteggiScaricati = new Gson().fromJson(response, listType);
+                        ArrayList<utenteScore> listaPunteggiScaricati = null;
+                        try {
+                            listaPunteggiScaricati = new Gson().fromJson(response, listType);
+                        } catch (RuntimeException ex) {
+                        }
+                        if (listaPunteggiScaricati == null)
+                            listaPunteggiScaricati = new ArrayList<utenteScore>();
 
                         for (int i = 0; i < listaPunteggiScaricati.size(); i++) {
                             utenteScore score1 = listaPunteggiScaricati.get(i);
@@ -150,6 +159,9 @@ public class PageClassifica extends CulturaAppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog != null)
+                    pDialog.dismiss();
+                lblDescrizioneRank.setText(context.getString(R.string.HF_MessaggioNessunaConnessione));
             }
         });
         queue.add(stringRequest);
