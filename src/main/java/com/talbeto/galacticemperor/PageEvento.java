@@ -670,6 +670,10 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
                     public void onCompletion(MediaPlayer player)
                     {
                         player.release();
+                        if (player == mpSoundTrack)
+                        {
+                            mpSoundTrack = null;
+                        }
                     }
                 });
 
@@ -782,12 +786,11 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
                 {
                     // creare i consiglieri parenti ...
                     consigliere = new ConsigliereParente(scelta, id_Parente, context);
-                    // Every relative built here is kept, whether or not it intervened. A reset
+                    // Only relatives that intervened are kept. A reset
                     // then finds them again by idScelta.
-                    listaParenti.add(consigliere);
-
                     if (consigliere.intervento)
                     {
+                        listaParenti.add(consigliere);
                         listaConsiglieri.add(consigliere);
 
                         situazioneOspitata = true;
@@ -1117,7 +1120,7 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
         // success text, 1 the success record, 2 the failure text and 3 the failure record.
         desc_positivo = evento.listaScene.get(0).listaScelte.get(0).descSuccesso;
 
-        if (evento.listaScene.get(0).listaScelte.size() > 1)
+        if (evento.listaScene.get(0).listaScelte.size() > 3)
         {
             successoRegistroStorico = evento.listaScene.get(0).listaScelte.get(1).descSuccesso;
             desc_negativo = evento.listaScene.get(0).listaScelte.get(2).descSuccesso;
