@@ -216,6 +216,8 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
      * the morteSovrano choice.
      */
     private boolean gestioneMorteSospesa=false; //se true, al back chiama la gestisciMorteSovrano
+    // True while the caller has already closed the current event before handling the death.
+    private boolean eventoAttualeGiaChiuso=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -426,6 +428,10 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
     public void onDestroy() {
         super.onDestroy();
         fermaMusica();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
     /**
@@ -1001,7 +1007,8 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
         private void mostraPuntiDinasticiNonDisponibili()  {
 
         //Chiudo questo evento e produco un evento di fine della partita
-        chiudiEventoAttuale();
+        if (!eventoAttualeGiaChiuso)
+            chiudiEventoAttuale();
         DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.fine_partita, context);
         DatiEventoPartita dp = new DatiEventoPartita(de.Id, de.id_classe, de.timeline, de.titolo, de.descrizione,
                 stagioneCorrente.annoCorrente, stagioneCorrente.numTrimestre, 0, de.priorita, de.tipo_evento.toString(), de.url_immagine, Stagione.getNomeStagione(stagioneCorrente.numTrimestre, context),
@@ -1452,7 +1459,9 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 
                         chiudiEventoAttuale();
 
+                        eventoAttualeGiaChiuso = true;
                         gestisciMorteSovrano(et_morte.id_datieventopartita);
+                        eventoAttualeGiaChiuso = false;
 
                         break;
                     //--------------------------------------------------------------------------------------------------------------------------
@@ -2739,7 +2748,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                                 DatiCitta cC2 = cittaClientelaG2.get(0);
                                 int nuovaInfluenza2 = cC2.influenza + mgd.effettoInfluenzaCulturaleG2;
                                 //Applica il bonus dell'ospite 4 del castello
-                                if (nuovaInfluenza1 != 100 && DatiCastelloElementi.verificaEsistenzaOspite(4, context)) {
+                                if (nuovaInfluenza2 != 100 && DatiCastelloElementi.verificaEsistenzaOspite(4, context)) {
                                     CastelloOspite co4=new CastelloOspite(0, 4,0,0, context);
                                     nuovaInfluenza2+=(int)(nuovaInfluenza2*co4.parametro1/100d);
                                 }
@@ -3313,7 +3322,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                             FazioneMissioneDiplomatica mgd=new FazioneMissioneDiplomatica(Parametri.MISDIP_DENUNCIA(), 0, context);
                             aggiornaFazioneRelazione(0, ivg.Id, stagioneCorrente.annoCorrente, stagioneCorrente.numTrimestre, ivg.perc, mgd);
                         }else if (ivg.variabileGestionale == tipoVariabileGestionale.fazione_pace) {
-                            FazioneMissioneDiplomatica mgd=new FazioneMissioneDiplomatica(Parametri.MISDIP_INVIA_DONO(), 0, context);
+                            FazioneMissioneDiplomatica mgd=new FazioneMissioneDiplomatica(Parametri.MISDIP_TRATTATO_PACE(), 0, context);
                             aggiornaFazioneRelazione(0, ivg.Id, stagioneCorrente.annoCorrente, stagioneCorrente.numTrimestre, ivg.perc, mgd);
                         }else if (ivg.variabileGestionale == tipoVariabileGestionale.parenti_tutti_atteggiamento_sovrano) {
                             //Ricerca i parenti target
@@ -3730,7 +3739,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
          }
 
         //applica effetto della catastrofe
-        DatiEffetto datiEf = new DatiEffetto(String.valueOf(tipoCatastrofe.alluvione), tipoEffetto.aturni, cata.effetto.titolo, cata.effetto.descrizione, cata.effetto.numTrimestri, cata.effetto.url_immagine, cata.descrizioneEffetti);
+        DatiEffetto datiEf = new DatiEffetto(nomeCatastrofe, tipoEffetto.aturni, cata.effetto.titolo, cata.effetto.descrizione, cata.effetto.numTrimestri, cata.effetto.url_immagine, cata.descrizioneEffetti);
         long id_dati_ef = db.inserisciDatiEffetto(datiEf, context);
         // Each modifier row references the effect row inserted above.
         for (InfluenzaCaratteristiche inCar : cata.effetto.listaInfluenzaCaratteristiche) {
@@ -4030,6 +4039,8 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
     }
 
     public void clickSovranoAnni(View view) {
+        if (sovranoAttuale == null)
+            return;
         // Reign length is current age minus age at accession, e.g. 47 - 30 = 17.
         int anniSovrano = sovranoAttuale.età - sovranoAttuale.etàIniziale;
         String messaggio = context.getString(R.string.Messaggio_Spiegazione_annoSovrano);
@@ -4703,8 +4714,8 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 
                         //log degli eventi sociali
                         int numEventi=0;
-                        // The counter is incremented before the comparison, so up to 11 events are
-                        // listed, not 10.
+                        // The counter is incremented before the comparison, so at most 10 events
+                        // are listed.
                         final int NUM_MAX_EVENTI=10; //max num con cui confrontare
                         ArrayList<DatiParenteRelazioni> elenco_parentiRelazioni=DatiParenteRelazioni.getDatiParenteRelazioniByPersonaggio(parenteSelezionato.id_personaggio,context);
                         for(DatiParenteRelazioni dpr:elenco_parentiRelazioni)
@@ -4721,12 +4732,12 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                                     dpr.titolo+": "+ dpr.descrizione+" ( "+context.getString(R.string.mng_fazione_eti_atteggiamento)+" "+segno
                                     + String.format(Locale.US, "%02d", dpr.modificatore) +"%)";
 
-                            // Counted after the entry is appended, which lets the eleventh entry
-                            // in before the break.
+                            // Counted after the entry is appended, so the loop stops once the
+                            // tenth entry is in.
                             numEventi++;
 
                             //interrompo se sono troppi
-                            if(numEventi>NUM_MAX_EVENTI)
+                            if(numEventi>=NUM_MAX_EVENTI)
                                 break;
                         }
                         // The empty notice depends on the full list size, not on how many entries
