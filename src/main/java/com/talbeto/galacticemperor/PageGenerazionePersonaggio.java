@@ -595,9 +595,8 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
 		bttnEsci.setText( context.getString(R.string.pulsante_esci).toUpperCase());
 
 		lblEtiNomeModifica.setText( context.getString(R.string.sovrano_nome).toUpperCase());
-		// No local lblDescrizione is declared in this method, so this sets the activity's
-		// description text, not a view inside the dialog.
-		lblDescrizione.setText( context.getString(R.string.cst_genera_caratteristiche_descrizione));
+		// Sets the description view inside the dialog.
+		ldlDescrizione.setText( context.getString(R.string.cst_genera_caratteristiche_descrizione));
 		lblDescrizioneNome.setText(context.getString(R.string.cst_nuovo_erede_nome_spiegazione) );
 
 		lblTitolo.setText(context.getString(R.string.cst_nascita_semplice_evento_titolo).toUpperCase( Locale.getDefault()));
@@ -693,9 +692,9 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
 				}
 
 				url_immagine = "" + url_immagine;
-				// Only url_immagine is updated on the candidate. num_immagine keeps its original
-				// value.
+				// Both url_immagine and num_immagine are updated on the candidate.
 				pg.url_immagine = url_immagine;
+				pg.num_immagine = immaginiPossibili.get(indImmagineSelezionata);
 
 				img.setBackgroundResource ( Utility.getDrawableDaChiaveRisorsaFile(pg.url_immagine, context));
 			}
@@ -773,12 +772,12 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
 		erede.nomeCompleto = erede.nome + " " + erede.cognome;
 		// Calcolo l'età dell'erede
 		int etàErede = 0;
-		// Ages by band are bambino 1–9, adolescente 10–19, adulto and mezzaeta 20–40, and anziano
-		// 60–75. Neonato and any other band stay at 0.
+		// Ages by band are bambino 1–9, adolescente 10–19, adulto 20–40, mezzaeta 41–59, and
+		// anziano 60–75. Neonato and any other band stay at 0.
 		if (pg.fascia_eta == tipoFasciaEta.bambino ){ etàErede  = Utility.getNumero(1,9); 
 		} else if (pg.fascia_eta == tipoFasciaEta.adolescente ){ etàErede  = Utility.getNumero(10,19);
 		} else if (pg.fascia_eta == tipoFasciaEta.adulto ){ etàErede  = Utility.getNumero(20,40);
-		} else if (pg.fascia_eta == tipoFasciaEta.mezzaeta ){ etàErede  = Utility.getNumero(20,40);
+		} else if (pg.fascia_eta == tipoFasciaEta.mezzaeta ){ etàErede  = Utility.getNumero(41,59);
 		} else if (pg.fascia_eta == tipoFasciaEta.anziano ){ etàErede  = Utility.getNumero(60,75);
 		}
 		erede.età = etàErede;
