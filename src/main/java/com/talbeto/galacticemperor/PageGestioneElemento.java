@@ -657,6 +657,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
             in.putExtra("ppg", ppg);
         }
         startActivity(in);
+        finish();
     }
 
     private void fermaMusica() {
