@@ -369,6 +369,7 @@ public class PageNewGame extends CulturaAppCompatActivity {
             comboDifficolta.setVisibility(View.VISIBLE);
             contenitoreDifficolta.setVisibility(View.VISIBLE);
             bttnCambiaAraldica.setText("?");
+            bttnCambiaAraldica.setVisibility(View.VISIBLE);
 
 
         } else {
