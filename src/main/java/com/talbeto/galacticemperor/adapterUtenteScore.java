@@ -92,12 +92,14 @@ public class adapterUtenteScore extends ArrayAdapter<utenteScore> {
                 holder = (ViewHolder) vi.getTag();
 
 
-            // A null utente or score throws here; the catch swallows the exception and the row
-            // keeps whatever text it had before.
+            // A null utente or score is shown as empty text, so the row never keeps text from a
+            // previous entry.
             holder.display_posizione.setText(Integer.toString(lselezioneUtenteScore.get(position).posizione));
-            holder.display_utente.setText(lselezioneUtenteScore.get(position).utente.trim());
+            holder.display_utente.setText(lselezioneUtenteScore.get(position).utente != null
+                    ? lselezioneUtenteScore.get(position).utente.trim() : "");
             holder.display_paese.setText(lselezioneUtenteScore.get(position).paese);
-            holder.display_score.setText(Integer.toString(lselezioneUtenteScore.get(position).score.intValue()));
+            holder.display_score.setText(lselezioneUtenteScore.get(position).score != null
+                    ? Integer.toString(lselezioneUtenteScore.get(position).score.intValue()) : "");
 
 
         } catch (Exception e) {
