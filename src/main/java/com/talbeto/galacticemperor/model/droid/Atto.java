@@ -281,6 +281,7 @@ public class Atto {
     public void generaCittaObiettivoEStoriche()
     {//genera le nuove citta di riferimento dell'atto
         //Se necessario, prima di aprire il db lo acquisisce dal main per evitare doppi accessi
+        boolean dbAperto=(db==null);
         if (db==null) {
             MainActivity main = MainActivity.getInstance();
             if (main!=null) {
@@ -317,7 +318,7 @@ public class Atto {
         }
 
         //Se necessario, chiude la connessione al db se non si proviene dal main
-        if (db!=null && MainActivity.getInstance()==null) {
+        if (dbAperto && db!=null && MainActivity.getInstance()==null) {
             db.closeDB();
             db=null;
         }
@@ -398,7 +399,7 @@ public class Atto {
             annoInizioAtto= ATTO_4_INIZIO;
         else if (annoCorrente>ATTO_4_INIZIO && annoCorrente<ATTO_5_INIZIO)
             annoInizioAtto= ATTO_5_INIZIO;
-        else if (annoCorrente>=ATTO_5_FINE && annoCorrente<ATTO_6_INIZIO)
+        else if (annoCorrente>ATTO_5_INIZIO && annoCorrente<ATTO_6_INIZIO)
             annoInizioAtto= ATTO_6_INIZIO;
 
         return annoInizioAtto-annoCorrente;   //Anni mancanti all'inizio del prossimo atto
@@ -410,6 +411,7 @@ public class Atto {
     public void generaRelazioniInizialiAtto()
     {
         //Se necessario, prima di aprire il db lo acquisisce dal main per evitare doppi accessi
+        boolean dbAperto=(db==null);
         if (db==null) {
             MainActivity main = MainActivity.getInstance();
             if (main != null) {
@@ -460,7 +462,7 @@ public class Atto {
         db.inserisciDatiFazioneRelazioni(listaRelazioni);
 
         //Se necessario, chiude la connessione al db se non si proviene dal main
-        if (db!=null && MainActivity.getInstance()==null) {
+        if (dbAperto && db!=null && MainActivity.getInstance()==null) {
             db.closeDB();
             db=null;
         }
