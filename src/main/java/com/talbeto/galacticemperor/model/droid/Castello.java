@@ -280,6 +280,14 @@ public class Castello
             listaAzioni.add(azione);
         }
 
+        // Closes only a connection opened here; the MainActivity instance stays open.
+        MainActivity mainActivityCorrente=MainActivity.getInstance();
+        if(db!=null && (mainActivityCorrente==null || db!=mainActivityCorrente.getDb()))
+        {
+            db.closeDB();
+            db=null;
+        }
+
     }
 
     /**
