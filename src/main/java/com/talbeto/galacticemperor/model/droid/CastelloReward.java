@@ -204,7 +204,7 @@ public class CastelloReward extends CastelloElemento {
         DateTime now = DateTime.now();
 
         //Calcolo la differenza in giorni
-        Period period = new Period(dataAttuale, dataDaVerificare, PeriodType.days());
+        Period period = new Period(dataDaVerificare, dataAttuale, PeriodType.days());
         int dayDiff = period.getDays();
 
         // The monthly case compares only the month of year of now with that of the stored date and
@@ -369,6 +369,7 @@ public class CastelloReward extends CastelloElemento {
 
                         db.resettaDatiCastelloReward(codice, 0);
 
+                        id_soggetto_1       = 0;
                         dataCompletamento   = DateTime.now();
                         tipologia 	        = context.getString(R.string.cst_reward_missione_disponibile);
                         descrizione         = Utility.getValoreDaChiaveRisorsaFile("cst_reward_missione_stato_" + String.valueOf(id_soggetto_1), context);
