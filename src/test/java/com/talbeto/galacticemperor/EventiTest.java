@@ -271,7 +271,7 @@ public class EventiTest {
 
     /**
      * A planetquake pays its immediate damage and adds the timed effect of its own catastrophe
-     * (not the flood the code falls back on): -30 on its four characteristics at normal
+     * (not the flood the code falls back on): -20 on its four characteristics at normal
      * difficulty, for NUM_TRIMESTRI_CATASTROFI quarters, shown in the effects strip.
      */
     @Test
@@ -302,7 +302,7 @@ public class EventiTest {
         assertNotNull(effetto);
         assertEquals(Parametri.NUM_TRIMESTRI_CATASTROFI(), effetto.turni);
         for (int i = 0; i < colpite.length; i++)
-            assertEquals(colpite[i].name(), modifiche[i] - 30, DatiEffettoModifiche.getModificaCaratteristica(colpite[i], ctx));
+            assertEquals(colpite[i].name(), modifiche[i] - 20, DatiEffettoModifiche.getModificaCaratteristica(colpite[i], ctx));
         assertEquals(oro, DatiEffettoModifiche.getModificaCaratteristica(tipoCaratteristica.oro, ctx));
         assertEquals(effetti + 1, ((AdapterView<?>) gioco.findViewById(R.id.lstEffetti)).getAdapter().getCount());
     }

@@ -67,7 +67,7 @@ public class Catastrofe {
                 break;
             case 1:
             default:
-                diceResult = -5;
+                diceResult = -4;
                 dicepool = -3;
                 break;
         }
