@@ -244,7 +244,7 @@ public class CittaProduzione {
 			// present, or when exactly one matches out of two or more required. For example,
 			// {17,19} is satisfied by 17 alone.
 			if (this.requisitoEdificio.size()==listaEdifici.size() || (this.requisitoEdificio.size()>1 && listaEdifici.size() == 1)) {
-				this.sceltaDisponibile = true;
+				this.sceltaDisponibile = this.descMotiviNonDisponibile.isEmpty();
 			} else {
 				this.sceltaDisponibile = false;
 				if (this.requisitoEdificio.size()==1)
