@@ -19,6 +19,7 @@ import com.talbeto.galacticemperor.appSettings;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +32,7 @@ public class Classifica {
 
 	Context context;
 	String punteggiNonRegistrati=""; 
+	private static RequestQueue queue;
 	
 	public Classifica(Context context) {
 		super();
@@ -71,7 +73,7 @@ public class Classifica {
 					}
 										
 					// The queue is emptied right after the requests are enqueued, before any reply
-					// arrives, so a failed post is not queued again.
+					// arrives; a failed post puts its score back in the queue.
 					appSettings.getset_stringa(context, "BT_IQ_ListaScoreOffline", "", true, "");
 				}	
 			}
@@ -133,8 +135,9 @@ public class Classifica {
 
         try 
         {                           	
-        	// The 'Z' is literal text. The time is formatted in the device's default time zone.
+        	// The 'Z' is literal text. The time is formatted in UTC.
         	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        	sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         	Date now = new Date();
         	String strDate = sdf.format(now);		
         	
@@ -156,8 +159,10 @@ public class Classifica {
         
         String url = context.getString(R.string.api_host)+context.getString(R.string.api_leader_board);
         
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // A single request queue is shared by all calls.
+        if (queue == null) {
+        	queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() 
         {
         	@Override
@@ -168,6 +173,12 @@ public class Classifica {
         }, new Response.ErrorListener() {
         	@Override
         	public void onErrorResponse(VolleyError error) {
+        		
+        		String lista = appSettings.getset_stringa(context, "BT_IQ_ListaScoreOffline", "", false, "");
+        		if (lista.length() > 0 && !lista.endsWith(";")) {
+        			lista += ";";
+        		}
+        		appSettings.getset_stringa(context, "BT_IQ_ListaScoreOffline", "", true, lista + Punteggio + ";");
         		
         		// timeout e assenza di connessione non hanno una risposta
         		if (error.networkResponse == null || error.networkResponse.data == null) {
