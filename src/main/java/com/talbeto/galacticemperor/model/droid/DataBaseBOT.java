@@ -623,7 +623,8 @@ public class DataBaseBOT extends SQLiteOpenHelper {
             ContentValues cv = new ContentValues();
             cv.put("stato", 1);
             db.update(TB_EVENTO_PARTITA, cv,
-                    "stato=0 AND id IN (SELECT causa_morte FROM " + TB_PARENTE + " WHERE causa_morte>0)", null);
+                    "stato=0 AND id IN (SELECT causa_morte FROM " + TB_PARENTE
+                            + " WHERE causa_morte>0 AND causa_morte NOT IN (99,100))", null);
             db.delete(TB_EVENTO_PARTITA,
                     "stato=0 AND id_classe NOT LIKE ? AND id_classe NOT LIKE ? AND id_classe NOT IN (?,?,?,?,?)",
                     argomenti("gestionale%", tipoClasse.ev_caratteristica + "%", tipoClasse.trama_semplice,
