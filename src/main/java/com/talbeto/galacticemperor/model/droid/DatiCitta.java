@@ -1222,13 +1222,14 @@ public class DatiCitta {
 
         try {
 
-            SqlQuery = " SELECT cit.regione, COUNT(*) as num_eserciti";
+            SqlQuery = " SELECT cit.regione, COUNT(DISTINCT ese.id) as num_eserciti";
             SqlQuery += " FROM TB_Dati_Citta as cit";
             // The INNER JOIN matches cities only to armies of the same faction that have citta 0
             // and the same regione. A faction with no such army yields no region at all.
             SqlQuery += " INNER JOIN TB_Dati_Esercito as ese ON cit.regione = ese.regione AND ese.citta = 0 AND ese.fazione = " + String.valueOf(id);
             SqlQuery += " WHERE cit.fazione = " + String.valueOf(id);
-            SqlQuery += " ORDER BY num_eserciti DESC";
+            SqlQuery += " GROUP BY cit.regione";
+            SqlQuery += " ORDER BY num_eserciti ASC";
 
             Log.e("DATABASEBOT_LOG", SqlQuery);
             Cursor cursor = db.rawQuery(SqlQuery, null);
@@ -1260,10 +1261,8 @@ public class DatiCitta {
     }
 
     /**
-     * Returns the region of each of faction idFazione's cities, joined against the faction's
-     * armies that have citta 0. Because of the LEFT JOIN, every city of the faction yields at
-     * least one row. A region is repeated once per such city and once per matching army, and
-     * duplicates are not removed.
+     * Returns the distinct regions of faction idFazione's cities in which no army of that faction
+     * with citta 0 stands. A region is listed once, however many of the faction's cities it holds.
      */
     public static ArrayList<Integer> getlistaIDRegioniIndifeseFazione(int idFazione, Context context) {
         String SqlQuery = "";
@@ -1283,12 +1282,12 @@ public class DatiCitta {
 
         try {
 
-            SqlQuery = " SELECT cit.regione, ese.id as esercito";
+            SqlQuery = " SELECT DISTINCT cit.regione, ese.id as esercito";
             SqlQuery += " FROM TB_Dati_Citta as cit";
             // Only armies of the same faction with citta 0 join. An army assigned to a specific
             // city never matches here, even when it stands in the same region.
             SqlQuery += " LEFT JOIN TB_Dati_Esercito as ese ON cit.regione = ese.regione AND ese.citta = 0 AND ese.fazione = " + String.valueOf(idFazione);
-            SqlQuery += " WHERE cit.fazione = " + String.valueOf(idFazione);
+            SqlQuery += " WHERE ese.id IS NULL AND cit.fazione = " + String.valueOf(idFazione);
 
 
             Log.e("DATABASEBOT_LOG", SqlQuery);
@@ -1608,7 +1607,9 @@ public class DatiCitta {
         } catch (Exception e) {
             e.getMessage();
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
         }
 
 
@@ -1688,7 +1689,9 @@ public class DatiCitta {
         } catch (Exception e) {
             e.getMessage();
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
         }
 
 
@@ -1765,7 +1768,9 @@ public class DatiCitta {
         } catch (Exception e) {
             e.getMessage();
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
         }
 
 
@@ -1847,7 +1852,9 @@ public class DatiCitta {
             e.getMessage();
 
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
 
         }
 
@@ -1926,7 +1933,9 @@ public class DatiCitta {
         } catch (Exception e) {
             e.getMessage();
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
         }
 
 
@@ -2005,7 +2014,9 @@ public class DatiCitta {
         } catch (Exception e) {
             e.getMessage();
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
         }
 
 
@@ -2097,7 +2108,9 @@ public class DatiCitta {
             e.getMessage();
 
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
 
         }
 
@@ -2189,7 +2202,9 @@ public class DatiCitta {
         } catch (Exception e) {
             e.getMessage();
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
 
         }
 
@@ -2261,7 +2276,9 @@ public class DatiCitta {
             e.getMessage();
 
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
 
         }
 
@@ -2335,7 +2352,9 @@ public class DatiCitta {
             e.getMessage();
 
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
 
         }
 
@@ -2440,7 +2459,9 @@ public class DatiCitta {
             e.getMessage();
 
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
         }
 
         return lista_citta;
@@ -2540,7 +2561,9 @@ public class DatiCitta {
             e.getMessage();
 
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
         }
 
         return lista_citta;
@@ -2617,7 +2640,9 @@ public class DatiCitta {
         } catch (Exception e) {
             e.getMessage();
         } finally {
-            db.close();
+            if (instanceAct == null) {
+                db.close();
+            }
         }
 
 
