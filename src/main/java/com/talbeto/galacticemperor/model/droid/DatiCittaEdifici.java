@@ -54,7 +54,7 @@ public class DatiCittaEdifici {
         MainActivity instance = MainActivity.getInstance();
         DataBaseBOT dbOpener = instance != null ? instance.getDb() : new DataBaseBOT(context);
         db = dbOpener.getReadableDb();
-        Cursor res;
+        Cursor res = null;
         ArrayList<DatiCittaEdifici> a = new ArrayList<DatiCittaEdifici>();
         try {
             String sql = " SELECT * ";
@@ -83,11 +83,13 @@ public class DatiCittaEdifici {
                 } while (res.moveToNext());
 
             }
-            res.close();
 
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         } finally {
+            if (res != null) {
+                res.close();
+            }
             // The shared database belongs to MainActivity and stays open for its other callers;
             // only a locally opened one is closed here.
             if (instance == null) {
@@ -172,7 +174,7 @@ public class DatiCittaEdifici {
             }
             res.close();
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         } finally {
             if (instance == null) {
                 db.close();
