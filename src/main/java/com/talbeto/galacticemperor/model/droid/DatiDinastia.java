@@ -105,7 +105,7 @@ public class DatiDinastia {
             res.close();
 
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("DATABASEBOT_LOG", "getDinastiaLongeva", e);
         } finally {
             // Only a locally opened database is closed, since the shared one stays in use by
             // MainActivity.
@@ -157,7 +157,7 @@ public class DatiDinastia {
             res.close();
 
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("DATABASEBOT_LOG", "getSovranoLongevo", e);
         } finally {
             if (instance == null) {
                 db.close();
@@ -205,7 +205,7 @@ public class DatiDinastia {
             res.close();
 
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("DATABASEBOT_LOG", "getListaDinastiaByDurata", e);
         } finally {
             if (instance == null) {
                 db.close();
