@@ -298,9 +298,9 @@ public class DatiEvento
 			 
 			  if (NAnno<500)
 				  pr = 5;
-			  else if ((NAnno>=501) && (NAnno<750))
+			  else if ((NAnno>=500) && (NAnno<750))
 				  pr = 10;
-			  else if ((NAnno>=751) && (NAnno<1000))
+			  else if ((NAnno>=750) && (NAnno<1000))
 				  pr = 20;
 			  else
 				  pr = 40;
@@ -312,9 +312,9 @@ public class DatiEvento
 			 
 			  if (NAnno<500)
 				  pr = 5;
-			  else if ((NAnno>=501) && (NAnno<750))
+			  else if ((NAnno>=500) && (NAnno<750))
 				  pr = 40;
-			  else if ((NAnno>=751) && (NAnno<1000))
+			  else if ((NAnno>=750) && (NAnno<1000))
 				  pr = 70;
 			  else
 				  pr = 90;
@@ -335,9 +335,9 @@ public class DatiEvento
 			 
 			  if (NAnno<500)
 				  pr = 40;
-			  else if ((NAnno>=501) && (NAnno<750))
+			  else if ((NAnno>=500) && (NAnno<750))
 				  pr = 20;
-			  else if ((NAnno>=751) && (NAnno<1000))
+			  else if ((NAnno>=750) && (NAnno<1000))
 				  pr = 10;
 			  else
 				  pr = 5;
@@ -355,9 +355,9 @@ public class DatiEvento
 			 
 			  if (NAnno<500)
 				  pr = probabilita+1;
-			  else if ((NAnno>=501) && (NAnno<750))
+			  else if ((NAnno>=500) && (NAnno<750))
 				  pr = probabilita+10;
-			  else if ((NAnno>=751) && (NAnno<1000))
+			  else if ((NAnno>=750) && (NAnno<1000))
 				  pr = probabilita+20;
 			  else
 				  pr = probabilita+30;
