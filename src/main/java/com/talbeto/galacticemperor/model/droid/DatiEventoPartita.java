@@ -92,9 +92,9 @@ public class DatiEventoPartita {
             }
             cursor.close();
         } catch (Exception e) {
-            // A failure while querying or reading is not reported. The caller gets whatever rows
+            // A failure while querying or reading is logged. The caller gets whatever rows
             // were added before it, possibly none, exactly as if the query had succeeded.
-            e.getMessage();
+            Log.e("DATABASEBOT_LOG", "getMotivoMorteSovrano failed", e);
         } finally {
             // Only a connection opened here through DataBaseBOT is closed. The one from
             // MainActivity is shared and stays open for other callers.
