@@ -142,7 +142,7 @@ public class DatiFazioneRelazioni {
                             DB.getString(DB.getColumnIndex("titolo")),
                             DB.getString(DB.getColumnIndex("descrizione")),
                             DB.getInt(DB.getColumnIndex("parametro_1")),
-                            DB.getInt(DB.getColumnIndex("parametro_3")),
+                            DB.getInt(DB.getColumnIndex("parametro_2")),
                             DB.getInt(DB.getColumnIndex("parametro_3")),
                             mContext);
                     datiFazioneRelazioni.add(datiFazioneRelazioni1);
@@ -227,7 +227,7 @@ public class DatiFazioneRelazioni {
                             DB.getString(DB.getColumnIndex("titolo")),
                             DB.getString(DB.getColumnIndex("descrizione")),
                             DB.getInt(DB.getColumnIndex("parametro_1")),
-                            DB.getInt(DB.getColumnIndex("parametro_3")),
+                            DB.getInt(DB.getColumnIndex("parametro_2")),
                             DB.getInt(DB.getColumnIndex("parametro_3")),
                             mContext);
                     datiFazioneRelazioni.add(datiFazioneRelazioni1);
@@ -379,7 +379,7 @@ public class DatiFazioneRelazioni {
                             DB.getString(DB.getColumnIndex("titolo")),
                             DB.getString(DB.getColumnIndex("descrizione")),
                             DB.getInt(DB.getColumnIndex("parametro_1")),
-                            DB.getInt(DB.getColumnIndex("parametro_3")),
+                            DB.getInt(DB.getColumnIndex("parametro_2")),
                             DB.getInt(DB.getColumnIndex("parametro_3")),
                             mContext);
                     datiFazioneRelazioni.add(datiFazioneRelazioni1);
@@ -466,7 +466,7 @@ public class DatiFazioneRelazioni {
                             DB.getString(DB.getColumnIndex("titolo")),
                             DB.getString(DB.getColumnIndex("descrizione")),
                             DB.getInt(DB.getColumnIndex("parametro_1")),
-                            DB.getInt(DB.getColumnIndex("parametro_3")),
+                            DB.getInt(DB.getColumnIndex("parametro_2")),
                             DB.getInt(DB.getColumnIndex("parametro_3")),
                             mContext);
                     datiFazioneRelazioni.add(datiFazioneRelazioni1);
@@ -543,7 +543,7 @@ public class DatiFazioneRelazioni {
                             DB.getString(DB.getColumnIndex("titolo")),
                             DB.getString(DB.getColumnIndex("descrizione")),
                             DB.getInt(DB.getColumnIndex("parametro_1")),
-                            DB.getInt(DB.getColumnIndex("parametro_3")),
+                            DB.getInt(DB.getColumnIndex("parametro_2")),
                             DB.getInt(DB.getColumnIndex("parametro_3")),
                             mContext);
                     datiFazioneRelazioni.add(datiFazioneRelazioni1);
@@ -620,7 +620,7 @@ public class DatiFazioneRelazioni {
                             DB.getString(DB.getColumnIndex("titolo")),
                             DB.getString(DB.getColumnIndex("descrizione")),
                             DB.getInt(DB.getColumnIndex("parametro_1")),
-                            DB.getInt(DB.getColumnIndex("parametro_3")),
+                            DB.getInt(DB.getColumnIndex("parametro_2")),
                             DB.getInt(DB.getColumnIndex("parametro_3")),
                             mContext);
                     datiFazioneRelazioni.add(datiFazioneRelazioni1);
@@ -695,7 +695,7 @@ public class DatiFazioneRelazioni {
                             DB.getString(DB.getColumnIndex("titolo")),
                             DB.getString(DB.getColumnIndex("descrizione")),
                             DB.getInt(DB.getColumnIndex("parametro_1")),
-                            DB.getInt(DB.getColumnIndex("parametro_3")),
+                            DB.getInt(DB.getColumnIndex("parametro_2")),
                             DB.getInt(DB.getColumnIndex("parametro_3")),
                             mContext);
                     datiFazioneRelazioni.add(datiFazioneRelazioni1);
@@ -773,7 +773,7 @@ public class DatiFazioneRelazioni {
                             DB.getString(DB.getColumnIndex("titolo")),
                             DB.getString(DB.getColumnIndex("descrizione")),
                             DB.getInt(DB.getColumnIndex("parametro_1")),
-                            DB.getInt(DB.getColumnIndex("parametro_3")),
+                            DB.getInt(DB.getColumnIndex("parametro_2")),
                             DB.getInt(DB.getColumnIndex("parametro_3")),
                             mContext);
                     datiFazioneRelazioni.add(datiFazioneRelazioni1);
