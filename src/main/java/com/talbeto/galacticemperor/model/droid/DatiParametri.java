@@ -92,10 +92,10 @@ public class DatiParametri {
 			int valore;
 			int isCaratteristica;
 			String sqlQuery;
-			// Strictly above the negative alert threshold, the complement of the low query in
+			// At or above the negative alert threshold, the complement of the low query in
 			// getValoreCaratteristicheAlteBasse.
 			sqlQuery = " SELECT * FROM TB_Dati_Parametri"
-					+ " WHERE valore>"+String.valueOf(Parametri.PUNTI_CARATTERISTICA_ALERTNEGATIVO()) 
+					+ " WHERE valore>="+String.valueOf(Parametri.PUNTI_CARATTERISTICA_ALERTNEGATIVO()) 
 					+" AND is_caratteristica=1";
 			
 			Log.e("DATABASEBOT_LOG", sqlQuery);
