@@ -48,9 +48,8 @@ public class DatiParente {
         this.lealta = lealta;
         this.personalita = personalita;
         this.disponibilita = disponibilita;
-        // Always 0 on construction, since the constructor takes no argument for it. Every object
-        // built by the readers below therefore carries 0, whatever the row's forzatura_primo_erede
-        // column holds.
+        // Always 0 on construction, since the constructor takes no argument for it. The readers
+        // below set it afterwards from the row's forzatura_primo_erede column.
         this.forzatura_primo_erede = 0;
         this.padre = padre;
         this.madre = madre;
@@ -110,6 +109,7 @@ public class DatiParente {
                     int anno_fine = cursor.getInt(cursor.getColumnIndex("anno_fine"));
 
                     DatiParente unPers = new DatiParente(Id, grado_parentela, eta_morte, eta_max, causa_morte, educazione, linea_successione, personalita, lealta, disponibilita, padre, madre, partner, anno_inizio, anno_fine);
+                    unPers.forzatura_primo_erede = forzatura_primo_erede;
 
                     unita.add(unPers);
 
@@ -180,6 +180,7 @@ public class DatiParente {
                     int anno_fine = cursor.getInt(cursor.getColumnIndex("anno_fine"));
 
                     DatiParente unPers = new DatiParente(Id, grado_parentela, eta_morte, eta_max, causa_morte, educazione, linea_successione, personalita, lealta, disponibilita, padre, madre, partner, anno_inizio, anno_fine);
+                    unPers.forzatura_primo_erede = forzatura_primo_erede;
 
                     unita.add(unPers);
 
@@ -245,6 +246,7 @@ public class DatiParente {
                     int anno_fine = cursor.getInt(cursor.getColumnIndex("anno_fine"));
 
                     DatiParente unPers = new DatiParente(Id, grado_parentela, eta_morte, eta_max, causa_morte, educazione, linea_successione, personalita, lealta, disponibilita, padre, madre, partner, anno_inizio, anno_fine);
+                    unPers.forzatura_primo_erede = forzatura_primo_erede;
 
                     unita.add(unPers);
 
@@ -316,6 +318,7 @@ public class DatiParente {
                     int anno_fine = cursor.getInt(cursor.getColumnIndex("anno_fine"));
 
                     DatiParente unPers = new DatiParente(Id, grado_parentela, eta_morte, eta_max, causa_morte, educazione, linea_successione, personalita, lealta, disponibilita, padre, madre, partner, anno_inizio, anno_fine);
+                    unPers.forzatura_primo_erede = forzatura_primo_erede;
 
                     unita.add(unPers);
 
@@ -561,6 +564,7 @@ public class DatiParente {
                     int anno_fine = cursor.getInt(cursor.getColumnIndex("anno_fine"));
 
                     DatiParente unPers = new DatiParente(Id, grado_parentela, eta_morte, eta_max, causa_morte, educazione, linea_successione, personalita, lealta, disponibilita, padre, madre, partner, anno_inizio, anno_fine);
+                    unPers.forzatura_primo_erede = forzatura_primo_erede;
 
                     unita.add(unPers);
 
@@ -625,6 +629,7 @@ public class DatiParente {
                     int anno_fine = cursor.getInt(cursor.getColumnIndex("anno_fine"));
 
                     DatiParente unPers = new DatiParente(Id, grado_parentela, eta_morte, eta_max, causa_morte, educazione, linea_successione, personalita, lealta, disponibilita, padre, madre, partner, anno_inizio, anno_fine);
+                    unPers.forzatura_primo_erede = forzatura_primo_erede;
 
                     unita.add(unPers);
 
