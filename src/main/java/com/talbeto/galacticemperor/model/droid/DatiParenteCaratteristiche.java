@@ -136,11 +136,12 @@ public class DatiParenteCaratteristiche {
                 } while (cursor.moveToNext());
             }
 
-            cursor.close();
-
         } catch (Exception e) {
             e.getMessage();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             // Only a database built in this call is closed. The one owned by MainActivity is left
             // open for other callers.
             if (activity == null) {
