@@ -323,7 +323,7 @@ public class DatiPersonaggio {
 
 
 		}catch (Exception e){
-			e.getMessage();
+			throw new RuntimeException(e);
 		}
 		finally {
 			if (mainActivity ==null){
@@ -388,7 +388,7 @@ public class DatiPersonaggio {
 
 
 		}catch (Exception e){
-			e.getMessage();
+			throw new RuntimeException(e);
 		}
 		finally {
 			if (mainActivity ==null){
