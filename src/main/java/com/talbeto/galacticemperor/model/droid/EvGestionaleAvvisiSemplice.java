@@ -118,6 +118,7 @@ public class EvGestionaleAvvisiSemplice extends Evento {
         // The suggestion list is recreated before the palace checks, so their choices are kept
         // together with those added by the checks below.
         listaSuggerimenti = new ArrayList<>();
+        descSuggerimenti = "";
         listaProduzioneMissioniDiplomatiche = DatiCodaProduzione.getListaCodaAttivaByTipoCoda(String.valueOf(tipoCodaProduzione.fazione_missione), context);
         listaProduzioneSabotaggioCitta = DatiCodaProduzione.getListaCodaAttivaByTipoCoda(String.valueOf(tipoCodaProduzione.citta_sabotaggio), context);
         listaCitta = DatiCitta.getListaCittaByFazione(0, context);
@@ -133,7 +134,6 @@ public class EvGestionaleAvvisiSemplice extends Evento {
         // read it and sort it.
         listaFazioni = DatiFazione.getListaFazioneByAtto(numAtto, 0, context);
 
-        descSuggerimenti = "";
         // The order of these calls is the order in which suggestions appear as choices and as
         // lines of the description.
         verificaCittaNonAssediateConProduzioneVuota();
@@ -466,6 +466,7 @@ public class EvGestionaleAvvisiSemplice extends Evento {
                 // A marriage is suggested only when no fazione_missione entry is queued for that
                 // faction.
                 if(dcp == null){
+                    numConsiglio++;
                     String smsg = fazione.dinastia.toUpperCase() + " (" + fazione.nome + ")";
                     String smsg2 =context.getString(R.string.mng_evs_avvisi_fazione_matrimonio_scelta_1).replace("_FAZIONE_", smsg);
 
@@ -593,6 +594,7 @@ public class EvGestionaleAvvisiSemplice extends Evento {
                 // slot plus CITTA_NUM_SLOT_PER_LIVELLO per level. At level 2, with 3 slots per
                 // level, it needs 1 + 2 * 3 = 7 entries.
                 if (edifici.size() < (1 + (citta.livello * Parametri.CITTA_NUM_SLOT_PER_LIVELLO()))) {
+                    numConsiglio++;
                     String smsg = citta.nome.toUpperCase() + " (" + DatiRegione.getNomeRegione(citta.regione,context) + ")";
                     String smsg2 = context.getString(R.string.mng_evs_avvisi_citta_edifici_scelta_1).replace("_CITTA_", smsg);
                     Scelta newScelta = new Scelta(citta.Id, smsg2, "1", false,
