@@ -14,8 +14,8 @@ import java.util.ArrayList;
  */
 public class EvParenteFuneraleSemplice extends Evento {
         /**
-         * Set only by getSoggetto. generaDescrizioneScena reads dp.tipo, so getSoggetto must have
-         * run and found a record first.
+         * Set only by getSoggetto. generaDescrizioneScena reads dp.tipo when a record was found,
+         * and otherwise uses the plain name.
          */
         DatiPersonaggio dp;
         /**
@@ -151,7 +151,7 @@ public class EvParenteFuneraleSemplice extends Evento {
         st = st.replace("_TITOLO_", Generatore.generaTitolo(context));
         // Partners get their spouse's name appended. String.replace substitutes every _NOME_, so
         // the replace that follows has nothing left to change.
-        if (dp.tipo==Parametri.TIPO_PERS_PARTNER()){
+        if (dp!=null && dp.tipo==Parametri.TIPO_PERS_PARTNER()){
             st = st.replace("_NOME_", soggetto + " " + context.getString(R.string.mng_parente_sposato_con).replace("_NOME2_",nomeParentePartner));
         }else{
             st = st.replace("_NOME_", soggetto);
