@@ -35,6 +35,7 @@ public class EvParentiEventoPolitica extends Evento {
     String fazioneSoloNome = "";
     String fazioneBersaglioNome = "";
     String parenteBersaglioNome = "";
+    String parenteSoloNome = "";
     int parenteBersaglioID=0;
 
 
@@ -67,6 +68,7 @@ public class EvParentiEventoPolitica extends Evento {
         fazioneSoloNome = "";
         parenteBersaglioID = 0;
         parenteBersaglioNome = "";
+        parenteSoloNome = "";
         dp = DatiPersonaggio.getDatiPersonaggio(valoreCar, context);
         // If valoreCar does not identify a character, a random living relative is used and num is
         // set to 1. That relative list must not be empty, because ArrayList.get throws on an empty
@@ -139,7 +141,7 @@ public class EvParentiEventoPolitica extends Evento {
                     listaCitta.clear();
                 }
                 //se sono stati trovati dati di città agisce sulla città
-                if (listaCitta.size()>1) {
+                if (listaCitta.size()>1 || (datiPolitica.fazioneBersaglioCitta != 0 && listaCitta.size()==1 && listaCitta.get(0).Id != 1)) {
                     fazId = -1;
                     //genera un numero casuale per recuperare una città di una fazione
                     while (fazId == -1) {
@@ -182,21 +184,25 @@ public class EvParentiEventoPolitica extends Evento {
                             // the field is not changed.
                             Parente par = lista.get(Utility.getNumero(0, lista.size()));
                             parenteBersaglioID = par.id_personaggio;
+                            parenteSoloNome = par.nomeCompleto;
                             parenteBersaglioNome = par.nomeCompleto + " (" + context.getString(R.string.albgen_eti_tratti_positivi) + ": " + String.format(Locale.US, "%02d", par.percTrattiPositivi) + ") ";
                         }else{
                             // A placeholder name marked "(*)" with ID 0. The death effect requires
                             // a non-zero parenteBersaglioID, so no one is affected.
                             parenteBersaglioID = 0;
-                            parenteBersaglioNome=Personaggio.getNomeMaschile()+" "+nessunParente+" (*)";
+                            parenteSoloNome=Personaggio.getNomeMaschile()+" "+nessunParente;
+                            parenteBersaglioNome=parenteSoloNome+" (*)";
                         }
                     } else {
                         if (lista2.size() > 0) {
                             Parente par = lista2.get(Utility.getNumero(0, lista2.size()));
                             parenteBersaglioID = par.id_personaggio;
+                            parenteSoloNome = par.nomeCompleto;
                             parenteBersaglioNome = par.nomeCompleto + " (" + context.getString(R.string.albgen_eti_tratti_positivi) + ": " + String.format(Locale.US, "%02d", par.percTrattiPositivi) + ") ";
                         }else{
                             parenteBersaglioID = 0;
-                            parenteBersaglioNome=Personaggio.getNomeMaschile()+" "+nessunParente+" (*)";
+                            parenteSoloNome=Personaggio.getNomeMaschile()+" "+nessunParente;
+                            parenteBersaglioNome=parenteSoloNome+" (*)";
                         }
                     }
                 }
@@ -244,7 +250,7 @@ public class EvParentiEventoPolitica extends Evento {
         testo = testo.replace("_NOME_", dp.titolo + " " + dp.nomeCompleto);
         testo = testo.replace("_CITTA_", cittaSoloNome.toUpperCase());
         testo = testo.replace("_FAZIONE_", fazioneSoloNome.toUpperCase());
-        testo = testo.replace("_NOME2_", parenteBersaglioNome.toUpperCase());
+        testo = testo.replace("_NOME2_", parenteSoloNome.toUpperCase());
         return testo;
     }
 
