@@ -608,7 +608,7 @@ public class Famiglia {
 
         for (Parente tempParente : listaParentiPreesistenti) {
 
-            if (nuovoParente != tempParente) {
+            if (nuovoParente.id_personaggio != tempParente.id_personaggio) {
 
                 // Example: a relative graded fratello, with the new sovereign previously graded
                 // figlio, becomes zio. A relative graded padre, with the new sovereign graded
@@ -717,12 +717,12 @@ public class Famiglia {
 
         }
 
-        // listaAvi collects the parents of the records whose ids are attuale.padre and
-        // attuale.madre, giving at most four ids. An id of 0 is skipped. A missing record (null)
+        // listaAvi collects the parents of the records whose ids are tempParente.padre and
+        // tempParente.madre, giving at most four ids. An id of 0 is skipped. A missing record (null)
         // contributes nothing.
         ArrayList<Integer> listaAvi = new ArrayList<Integer>();
 
-        DatiParente nonno = DatiParente.getDatiParente( context,attuale.padre);
+        DatiParente nonno = DatiParente.getDatiParente( context,tempParente.padre);
 
         if (nonno != null) {
             if (nonno.padre != 0)
@@ -731,7 +731,7 @@ public class Famiglia {
                 listaAvi.add(nonno.madre);
         }
 
-        nonno = DatiParente.getDatiParente( context,attuale.madre);
+        nonno = DatiParente.getDatiParente( context,tempParente.madre);
 
         if (nonno != null) {
             if (nonno.padre != 0)
@@ -755,7 +755,7 @@ public class Famiglia {
                     ArrayList<DatiParente> listaZii = DatiParente.getFigliPersonaggio( context, nonno_id);
 
                     for (DatiParente parente : listaZii) {
-                        if (parente.id_personaggio == attuale.padre || parente.id_personaggio == attuale.madre) {
+                        if (parente.id_personaggio == attuale.id_personaggio) {
                             grado = tipoParente.zio;
                             break;
                         }
@@ -809,7 +809,7 @@ public class Famiglia {
                         ArrayList<DatiParente> listaZii = DatiParente.getFigliPersonaggio( context, nonno_id);
 
                         for (DatiParente parente : listaZii) {
-                            if (parente.id_personaggio == attuale.padre || parente.id_personaggio == attuale.madre) {
+                            if (parente.id_personaggio == attuale.id_personaggio) {
                                 grado = tipoParente.prozio;
                                 break;
                             }
@@ -820,11 +820,11 @@ public class Famiglia {
             }
         }
 
-        // Age fallback when no link was found. With tempParente aged 30 and attuale aged 60, 30 <
-        // 100, so the grade is parente. With tempParente aged 70 and attuale aged 20, 70 >= 60, so
+        // Age fallback when no link was found. With tempParente aged 30 and attuale aged 60, 60 <
+        // 70, so the grade is parente. With tempParente aged 20 and attuale aged 70, 70 >= 60, so
         // it is antenato.
         if (grado == tipoParente.indeterminato) {
-            if (tempParente.età < (attuale.età + 40))
+            if (attuale.età < (tempParente.età + 40))
                 grado = tipoParente.parente;
             else
                 grado = tipoParente.antenato;
@@ -832,8 +832,8 @@ public class Famiglia {
 
         // An antenato grade survives only if attuale is at least 20 years older than tempParente.
         // Aged 30 against 55 keeps antenato, since 50 > 55 is false. Aged 30 against 45 becomes
-        // parente, since 50 > 45. The fallback antenato from the block above is always turned into
-        // parente here.
+        // parente, since 50 > 45. The fallback antenato from the block above is always kept
+        // here.
         if (grado == tipoParente.antenato && (tempParente.età + 20) > attuale.età)
             grado = tipoParente.parente;
 
