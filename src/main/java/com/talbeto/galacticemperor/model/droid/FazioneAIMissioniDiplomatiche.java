@@ -87,11 +87,11 @@ public class FazioneAIMissioniDiplomatiche {
                     //poche possibilità:
                     this.percSuccessoBase=20;
                 }
-                else if (rapportoSupremaziaMilitare > 30 && rapportoSupremaziaMilitare < 60 ) {
+                else if (rapportoSupremaziaMilitare >= 30 && rapportoSupremaziaMilitare < 60 ) {
                     //media possibilità:
                     this.percSuccessoBase=40;
                 }
-                else if (rapportoSupremaziaMilitare > 60 && rapportoSupremaziaMilitare < 80 ) {
+                else if (rapportoSupremaziaMilitare >= 60 && rapportoSupremaziaMilitare < 80 ) {
                     //molte possibilità:
                     this.percSuccessoBase=60;
                 }
@@ -120,7 +120,7 @@ public class FazioneAIMissioniDiplomatiche {
                     //poche possibilità:
                     this.percSuccessoBase=25;
                 }
-                else if (turniGuerra>10 && turniGuerra<20 ) {
+                else if (turniGuerra>=10 && turniGuerra<20 ) {
                     //media possibilità:
                     this.percSuccessoBase=50;
                 }
@@ -165,11 +165,11 @@ public class FazioneAIMissioniDiplomatiche {
                     //poche possibilità:
                     this.percSuccessoBase=15;
                 }
-                else if (rapportoSupremaziaMilitare > 30 && rapportoSupremaziaMilitare < 60 ) {
+                else if (rapportoSupremaziaMilitare >= 30 && rapportoSupremaziaMilitare < 60 ) {
                     //media possibilità:
                     this.percSuccessoBase=30;
                 }
-                else if (rapportoSupremaziaMilitare > 60 && rapportoSupremaziaMilitare < 80 ) {
+                else if (rapportoSupremaziaMilitare >= 60 && rapportoSupremaziaMilitare < 80 ) {
                     //molte possibilità:
                     this.percSuccessoBase=50;
                 }
