@@ -183,7 +183,7 @@ public class Funzionario extends Personaggio{
         temp.add(" [< 20% ]");
         temp.add(" [ 20% - 39% ]");
         temp.add(" [ 40% - 59% ]");
-        temp.add(" [ 60% - 80% ]");
+        temp.add(" [ 60% - 79% ]");
         temp.add(" [ 80% - 99% ]");
         temp.add(" [ >= 100% ]");
 
