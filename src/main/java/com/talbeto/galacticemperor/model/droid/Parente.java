@@ -166,8 +166,8 @@ public class Parente extends Personaggio {
         lealtà = dati_parenti.lealta;
         personalità = dati_parenti.personalita;
         descEta = String.valueOf(età) +" "+ this.context.getString(R.string.eti_anni);
-        linea_successione = calcolaLineaSuccessione();
         forzatura_primo_erede = dati_parenti.forzatura_primo_erede;
+        linea_successione = calcolaLineaSuccessione();
         padre = dati_parenti.padre;
         madre = dati_parenti.madre;
         partner = dati_parenti.partner;
@@ -245,7 +245,7 @@ public class Parente extends Personaggio {
                 descrizione = context.getString(R.string.albgen_eti_stato_vivo);
                 probabilita = "---";
 
-                if(partner.caratteristiche.titoloIndossato!=null){
+                if(caratteristiche!=null&&caratteristiche.titoloIndossato!=null){
                     probabilita = caratteristiche.titoloIndossato.titolo;
                 }
 
