@@ -63,7 +63,7 @@ public class ParenteAIEventiSociali {
 			if(listaParenti.size() > 0){				
 			
 				// se è un trimestre pari scatenano gli eventi sociali
-				if(this.num_trimestre == 2){
+				if(this.num_trimestre == 2 && listaParenti.size() > 1){
 					
 					// genera un tot di eventi sociali casuali sui parenti
 					
@@ -72,8 +72,9 @@ public class ParenteAIEventiSociali {
 					ParenteEventoSociale ev= null;
 					
 					// The loop makes at least 10 attempts and continues until portataMinimaEventi
-					// events are accepted. Each subject gets at most one social event.
-					for(int i = 0; i < 10 || numeroEventiSociali < portataMinimaEventi ; i++){
+					// events are accepted or 10 attempts per required event are spent. Each subject
+					// gets at most one social event.
+					for(int i = 0; i < 10 || (numeroEventiSociali < portataMinimaEventi && i < 10 * portataMinimaEventi) ; i++){
 						
 						int numEvento = Utility.getNumero(1, 61);
 						Parente soggetto= listaParenti.get(Utility.getNumero(0, listaParenti.size()));
@@ -224,7 +225,7 @@ public class ParenteAIEventiSociali {
 						}
 					}
 					
-					// Only draws with an adult relative and a nonzero code count toward the 10
+					// Every draw counts toward the 10
 					// tries. Someone already chosen for marriage cannot also get the relationship
 					// event.
 					int contatore = 10;
@@ -250,9 +251,9 @@ public class ParenteAIEventiSociali {
 									}
 								}
 								
-								contatore --;
 							}
 						}
+						contatore --;
 					}
 				}
 				
