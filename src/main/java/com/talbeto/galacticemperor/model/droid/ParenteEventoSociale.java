@@ -402,7 +402,7 @@ public class ParenteEventoSociale {
         if(requisito_intesa_minimo>0 || requisito_intesa_massimo<100) {
 
             int intesa= DatiParenteRelazioni.calcolaIntesaEventiConParente(par1.id_personaggio, par2.id_personaggio, context);
-            if (intesa>=requisito_intesa_minimo && intesa<=requisito_intesa_massimo){
+            if (intesa<requisito_intesa_minimo || intesa>requisito_intesa_massimo){
                 eventoPossibile=false;
             }
         }
