@@ -200,11 +200,12 @@ public class Personaggio {
 		vivo = 1;
 
 		// Officials get a fresh starting age of 18..35 and a portrait from the official pools.
-		// Only etàIniziale is redrawn here, so età keeps the value drawn above.
+		// età is reset to the new starting age, so both stay equal.
 		if (t == tipoPersonaggio.f_sindaco || t == tipoPersonaggio.f_generale
 				|| t == tipoPersonaggio.f_spia
 				|| t == tipoPersonaggio.f_ambasciatore) {
 			etàIniziale = Utility.getNumero(18, 35);
+			età = etàIniziale;
 			int tmp_tipo_fun = Parametri.TIPO_PERS_GENERALE();
 			if (t == tipoPersonaggio.f_sindaco) {
 				tmp_tipo_fun = Parametri.TIPO_PERS_SINDACO();
@@ -262,6 +263,7 @@ public class Personaggio {
 				|| t == tipoPersonaggio.f_spia
 				|| t == tipoPersonaggio.f_ambasciatore) {
 			etàIniziale = Utility.getNumero(18, 35);
+			età = etàIniziale;
 			int tmp_tipo_fun = Parametri.TIPO_PERS_GENERALE();
 			if (t == tipoPersonaggio.f_sindaco) {
 				tmp_tipo_fun = Parametri.TIPO_PERS_SINDACO();
@@ -292,6 +294,7 @@ public class Personaggio {
 		// Years the starting character has lived since its starting age. Example: etaIniziale 30
 		// and eta 42 give 12.
 		int diff_età = dp.eta - dp.etaIniziale;
+		vivo = 1;
 
 		switch (tipoParente) {
 		case fratello:
@@ -542,10 +545,10 @@ public class Personaggio {
 			int n = Utility.getNumero(0, img.size());
 			url_img = img.get(n);
 			// A non-zero num replaces the random pick only when it is a valid list index. Because
-			// the list starts at "_01", num 5 selects the entry ending "_06".
+			// the list starts at "_01", num 5 selects the entry ending "_05".
 			if (num != 0) {
-				if (num < img.size()) {
-					url_img = img.get(num);
+				if (num <= img.size()) {
+					url_img = img.get(num - 1);
 				}
 			}
 		}
