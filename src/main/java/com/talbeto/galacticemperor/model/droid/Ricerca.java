@@ -194,6 +194,7 @@ public class Ricerca {
         ricerche.add(tipoRicerca.ricerca_strade);
         ricerche.add(tipoRicerca.ricerca_esercito);
         ricerche.add(tipoRicerca.ricerca_flotta);
+        ricerche.add(tipoRicerca.ricerca_favoredei);
         ricerche.add(tipoRicerca.ricerca_carrucola);
         ricerche.add(tipoRicerca.ricerca_matematica);
         ricerche.add(tipoRicerca.ricerca_addrapido);
