@@ -346,10 +346,11 @@ public class SingletonDati {
 		for (DatiEffettoModifiche modifyEffetto : allEffettoModifiche) {
 			if (modifyEffetto.id_effetto==Id) {
 				// Removing inside the for-each works only because break follows at once; another
-				// iterator step would throw. In memory only the first modifier with this
-				// id_effetto is removed, while the background delete removes every row with that
-				// id_effetto.
-				allEffettoModifiche.remove(modifyEffetto);
+				// iterator step would throw. In memory every modifier with this id_effetto is
+				// removed, as the background delete removes every row with that id_effetto.
+				for (int i = allEffettoModifiche.size() - 1; i >= 0; i--) {
+					if (allEffettoModifiche.get(i).id_effetto==Id) allEffettoModifiche.remove(i);
+				}
 				new DeleteAsyncTask_EffettoModifiche(dbHelperForUpdates, dbForUpdates, msg).execute(modifyEffetto);
 				break;
 			}
