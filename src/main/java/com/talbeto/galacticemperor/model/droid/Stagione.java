@@ -498,6 +498,11 @@ public class Stagione {
 
                 }
             }
+            if(listaEventi.size() == 0){
+                evPrincipale = new EvChiusura(0, "0", 0,0,0, context);
+                listaEventi.add(evPrincipale);
+                return;
+            }
             // Built only after the loop, so its scene can list every event loaded.
             evPrincipale = new EvApertura(1, "1", 0, 0, 0, context);
 
@@ -969,6 +974,7 @@ public class Stagione {
      */
     private ArrayList<DatiEventoPartita> verificaEventiGestionali() {
         boolean eventoAggiunto = false;
+        ArrayList<Integer> listaEsercitiRiepilogati = new ArrayList<>();
         // Nothing here adds to this list. The caller's loop over the result, and the summary check
         // below, therefore see it empty.
         ArrayList<DatiEventoPartita> listaEventiGestionali = new ArrayList<>();
@@ -1132,12 +1138,12 @@ public class Stagione {
                             DatiEventoPartita dEventoPartita = new DatiEventoPartita(dEvento.Id, dEvento.id_classe, 0, dEvento.titolo,
                                     dEvento.descrizione, annoCorrente, numTrimestre, 0, dEvento.priorita,
                                     String.valueOf(fazioneAIAzioniVarie.idFazNemicaCultura) +"|"+ String.valueOf(c.fazione), dEvento.url_immagine, getNomeStagione(numTrimestre, context), c.Id, context);
-                            db.inserisciDatiEventoPartita(dEventoPartita);
 
                             // The player is never left without cities. A defection happens only
                             // while the player holds at least two. Otherwise the last city's
                             // player influence is set to 100 and it stays.
                             if(DatiCitta.getListaCittaByFazione(0, context).size()>1){ //non può perdere l' ultima città
+                                db.inserisciDatiEventoPartita(dEventoPartita);
                                 // Same "newOwner|previousOwner" format as above, for example "7|0"
                                 // when the player's city goes to faction 7.
                                 registroConquistaDefezioneCitta(c.nome + " (" + DatiRegione.getNomeRegione(c.regione, context) + ")", fazioneAIAzioniVarie.idFazNemicaCultura, 0);
@@ -1607,10 +1613,11 @@ public class Stagione {
 
                         //completati tutti i miglioramenti dell'esercito: scrivo la notizia riassuntiva
                         if(!DatiCodaProduzione.verificaCompletamentoMiglioramentiEsercitoInCorso(dEsercito.Id, context)){
-                            // eventoAggiunto is never reset inside the production loop. After one
-                            // army summary is written, no other army gets one in the same call.
+                            // eventoAggiunto is set again for each army, so every army gets at
+                            // most one summary in the same call.
                             // The title check only looks in listaEventiGestionali, which nothing
                             // in this method adds to.
+                            eventoAggiunto = listaEsercitiRiepilogati.contains(dEsercito.Id);
                             for (DatiEventoPartita d : listaEventiGestionali){
                                 if(d.titolo.equals(context.getString(R.string.mng_evs_esercito_miglioramenti_titolo) +" "+ dEsercito.nome.toUpperCase())){
                                     eventoAggiunto = true;
@@ -1627,6 +1634,7 @@ public class Stagione {
                                         dCodaProduzione.tipo_coda, dCodaProduzione.url_immagine, getNomeStagione(numTrimestre, context), dCodaProduzione.Id, context);
                                 db.inserisciDatiEventoPartita(dEventoPartita);
                                 eventoAggiunto = true;
+                                listaEsercitiRiepilogati.add(dEsercito.Id);
                             }
                         }
                     }
