@@ -197,13 +197,13 @@ public class PageCastelloListaElementi extends CulturaAppCompatActivity implemen
     }
 
     /**
-     * First step of the video reward. The ad is offered only while the stored video count is at
-     * most MAX_NUM_VIDEO_REWARD_ANNUALI; above that, a dialog states the limit instead. XP is
+     * First step of the video reward. The ad is offered only while the stored video count is
+     * below MAX_NUM_VIDEO_REWARD_ANNUALI; otherwise, a dialog states the limit instead. XP is
      * granted only from the earnedReward callback, never from this method.
      */
     public void assegnaXPVideoReward_fase1(boolean mostraAiuto) {
         numVideoReward = DatiParametri.getValoreParametro(tipoParametro.video, context);
-        if (numVideoReward <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
+        if (numVideoReward < Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
             ((MyApplication) getApplication()).rewardedGoogleAd_Show(this, new AMob.AdMobRewardedListener() {
                 @Override
                 public void earnedReward() {

@@ -191,13 +191,13 @@ public class PageCastelloLivello extends CulturaAppCompatActivity implements Dia
 
 
     /**
-     * Shows a rewarded ad only while the stored video count is at most
+     * Shows a rewarded ad only while the stored video count is below
      * MAX_NUM_VIDEO_REWARD_ANNUALI(); otherwise shows the limit message. XP is granted in fase2,
      * and only when the ad reports an earned reward.
      */
     public void assegnaXPVideoReward_fase1(boolean verificaVincolo) {
         numVideoReward = DatiParametri.getValoreParametro(tipoParametro.video, context);
-        if (numVideoReward <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
+        if (numVideoReward < Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
             MyApplication myApp = (MyApplication) getApplication();
             myApp.rewardedGoogleAd_Show(PageCastelloLivello.this, new AMob.AdMobRewardedListener() {
                 @Override

@@ -2147,8 +2147,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
         // the same assegnaXPVideoReward_fase2.
         tipoRewardVideo = 1;
         numVideoReward = DatiParametri.getValoreParametro(tipoParametro.video, context);
-        // The test uses <=, so a video is still offered when the yearly count equals the maximum.
-        if(numVideoReward <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI())
+        if(numVideoReward < Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI())
             ((MyApplication) this.getApplication()).rewardedGoogleAd_Show(this, new AMob.AdMobRewardedListener() {
                 @Override
                 public void earnedReward() {

@@ -244,6 +244,12 @@ public class CastelloTest {
                 .replace("_XXX_", String.valueOf(Parametri.VIDEO_XP_REWARD())).replace("_TITOLO_", "");
         assertTrue(messaggio(ShadowAlertDialog.getLatestAlertDialog()).endsWith(successo));
 
+        // at the yearly limit: no video and no XP
+        db().aggiornaParametro(tipoParametro.video, Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI());
+        livello.findViewById(R.id.bttnVideo).performClick();
+        GiocoTest.idle();
+        assertEquals(Parametri.VIDEO_XP_REWARD(), xp(context));
+
         // past the yearly limit: a notice, no video and no XP
         db().aggiornaParametro(tipoParametro.video, Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI() + 1);
         AlertDialog prima = ShadowAlertDialog.getLatestAlertDialog();
