@@ -4599,7 +4599,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                             lblAmante.setText(datiAmante.nomeCompleto);
 
                             //immagine
-                            if(datiAmante.cognome.toLowerCase().equals(appSettings.getset_stringa(context,"Dinastia_Cognome", "",false,"")))//se è un membro della casata
+                            if(datiAmante.cognome.toLowerCase().equals(appSettings.getset_stringa(context,"Dinastia_Cognome", "",false,"").toLowerCase()))//se è un membro della casata
                             {
                                 // Trait 1 always picks the sex opposite to the sovereign's.
                                 // Otherwise both male gives a male image, and every other pairing
