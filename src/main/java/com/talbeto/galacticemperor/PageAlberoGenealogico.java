@@ -1310,9 +1310,9 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity implements D
                     if (evento.modificatore > 0 ){ segno = " +";}
                     elenco = elenco + "\n-" + Utility.getValoreDaChiaveRisorsaFile("eti_stagione_" + String.valueOf(evento.trimestre), context) + ", " + (new Anno(evento.anno, context)).descAnno + " --> " + evento.titolo + ": " + evento.descrizione + " ( " + context.getString(R.string.mng_fazione_eti_atteggiamento) + " " + segno +  String.format(Locale.US,"%02d", evento.modificatore) + "%)";
                     cont = cont + 1;
-                    // cont is incremented after each line is appended, so the loop stops after 11
+                    // cont is incremented after each line is appended, so the loop stops after 10
                     // events.
-                    if (cont > 10){break;}
+                    if (cont >= 10){break;}
                 }
                 // The empty notice depends on the query result, not on cont.
                 if (listaEventi.size() == 0){
