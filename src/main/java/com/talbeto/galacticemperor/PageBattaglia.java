@@ -163,6 +163,7 @@ public class PageBattaglia extends CulturaAppCompatActivity {
     /** Back before the fight leaves the battle event open for later. */
     private void esci() {
         GestioneComune.vai(this, PageGame.class);
+        finish();
     }
 
     @Override

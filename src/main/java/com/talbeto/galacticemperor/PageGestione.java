@@ -164,5 +164,6 @@ public class PageGestione extends CulturaAppCompatActivity {
             GestioneComune.vai(this, PageGestione.class);
         else
             GestioneComune.vai(this, PageGame.class);
+        finish();
     }
 }

@@ -97,5 +97,6 @@ public class PageGestioneCoda extends CulturaAppCompatActivity {
     @Override
     public void onBackPressed() {
         GestioneComune.vai(this, PageGame.class);
+        finish();
     }
 }

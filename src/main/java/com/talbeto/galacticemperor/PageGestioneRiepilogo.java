@@ -188,5 +188,6 @@ public class PageGestioneRiepilogo extends CulturaAppCompatActivity {
     @Override
     public void onBackPressed() {
         GestioneComune.vai(this, PageGame.class);
+        finish();
     }
 }

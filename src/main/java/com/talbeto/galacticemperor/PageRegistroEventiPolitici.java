@@ -78,5 +78,6 @@ public class PageRegistroEventiPolitici extends CulturaAppCompatActivity {
     @Override
     public void onBackPressed() {
         GestioneComune.vai(this, PageGame.class);
+        finish();
     }
 }
