@@ -1,6 +1,7 @@
 package com.talbeto.galacticemperor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -102,5 +103,19 @@ public class ClassificaTest {
         menu.findViewById(R.id.bttnClassifica).performClick();
         PageClassifica pagina = Robolectric.buildActivity(PageClassifica.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         assertEquals(context.getString(R.string.HF_MessaggioNessunaConnessione), ((TextView) pagina.findViewById(R.id.lblDescrizioneRank)).getText().toString());
+    }
+
+    /** Online but with the server down, the failed request closes the loading dialog and says so. */
+    @Test
+    public void richiestaFallitaChiudeIlCaricamentoEAvvisa() throws InterruptedException {
+        server.ferma();
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu.findViewById(R.id.bttnClassifica).performClick();
+        PageClassifica pagina = Robolectric.buildActivity(PageClassifica.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        TextView descrizione = pagina.findViewById(R.id.lblDescrizioneRank);
+        String messaggio = context.getString(R.string.HF_MessaggioNessunaConnessione);
+        attendi(() -> messaggio.contentEquals(descrizione.getText()));
+        assertEquals(messaggio, descrizione.getText().toString());
+        assertFalse(pagina.pDialog.isShowing());
     }
 }
