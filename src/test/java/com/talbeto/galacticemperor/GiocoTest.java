@@ -111,6 +111,8 @@ public class GiocoTest {
         nome.setText("MARCUS");
         wizard.findViewById(R.id.bttnContinua).performClick();
         wizard.findViewById(R.id.bttnContinua).performClick();
+        // the difficulty step shows again the "?" button that explains the levels
+        assertEquals(View.VISIBLE, wizard.findViewById(R.id.bttnCambiaAraldica).getVisibility());
         wizard.findViewById(R.id.bttnContinua).performClick();
         idle();
         return apri(wizard, PageGame.class);
