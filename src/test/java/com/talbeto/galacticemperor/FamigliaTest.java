@@ -39,6 +39,7 @@ import com.talbeto.galacticemperor.model.droid.tipoAlberoGenealogico;
 import com.talbeto.galacticemperor.model.droid.tipoClasse;
 import com.talbeto.galacticemperor.model.droid.tipoGenerazionePersonaggio;
 import com.talbeto.galacticemperor.model.droid.tipoParametro;
+import com.talbeto.galacticemperor.model.droid.tipoParente;
 import com.talbeto.galacticemperor.model.droid.tipoScelta;
 
 import org.junit.Before;
@@ -325,6 +326,12 @@ public class FamigliaTest {
         chiudiEventiAperti(context);
         db().aggiornaParametro(tipoParametro.dinastia, 150);
         DatiPersonaggio re = DatiPersonaggio.getDatiPersonaggioSovranoVivo(context);
+        // the ruler's father still lives, and the ruler leaves a son, first in line
+        int nonno = DatiParente.getDatiParente(context, re.Id).padre;
+        db().aggiornaPersonaggio(nonno, 75, 1);
+        int figlio = (int) db().inserisciDatiPersonaggio(new DatiPersonaggio("ENZO", "ROSS", "ENZO ROSS", "",
+                Parametri.TIPO_PERS_PARENTE(), 20, 80, 1, 1, 1, 0, ""));
+        db().inserisciDatiParenti(new DatiParente(figlio, 7, 0, 80, 0, 0, 0, 0, 0, 0, re.Id, 0, 0, 2500, 0));
         db().aggiornaParenteMorto(re.Id, 99, 0, DatiParametri.getValoreParametro(tipoParametro.anno, context));
         db().aggiornaPersonaggio(re.Id, re.eta, 0);
 
@@ -354,6 +361,9 @@ public class FamigliaTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bttnPromuovi).performClick();
         rispondi(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(erede, DatiPersonaggio.getDatiPersonaggioSovranoVivo(context).Id);
+        // the old ruler's father is the new ruler's grandfather
+        assertEquals(figlio, erede);
+        assertEquals(Parente.getCodiceDaTipoParente(tipoParente.nonno), DatiParente.getDatiParente(context, nonno).grado_parentela);
         assertEquals(150 - Parametri.PUNTI_DINASTICI_X_NUOVO_SOVRANO(), DatiParametri.getValoreParametro(tipoParametro.dinastia, context));
         assertEquals(0, xp(context));
         assertEquals(PageGame.class.getName(), prossima(albero).getComponent().getClassName());
