@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.talbeto.galacticemperor.model.droid.DataBaseBOT;
 import com.talbeto.galacticemperor.model.droid.DatiEvento;
@@ -274,7 +275,7 @@ public class FamigliaTest {
         tocca(carte, 0);
         Dialog scheda = ShadowDialog.getLatestDialog();
         assertEquals(DatiPersonaggio.getDatiPersonaggio(id, context).nomeCompleto.toUpperCase(),
-                ((android.widget.TextView) scheda.findViewById(R.id.lblTitolo)).getText().toString());
+                ((TextView) scheda.findViewById(R.id.lblTitolo)).getText().toString());
 
         scheda.findViewById(R.id.bttnModifica).performClick();
         ((EditText) scheda.findViewById(R.id.txtNome)).setText("D'ARCO");
@@ -296,6 +297,8 @@ public class FamigliaTest {
         HorizontalListView carte = albero.findViewById(R.id.lstCarte);
         Parente parente = (Parente) carte.getAdapter().getItem(0);
         int costo = (Parametri.MAX_PERCENTUALE_EDUCAZIONE() - parente.educazione) * Parametri.PREZZO_XP_EDUCAZIONE_EREDE_PER_PUNTO();
+        // personality + command talent + the education to come
+        int trattiPositivi = parente.percTrattiPositivi - parente.educazione + Parametri.MAX_PERCENTUALE_EDUCAZIONE();
         assertTrue(costo > 0);
 
         // one XP short: the XP dialog, and the education stays
@@ -316,6 +319,8 @@ public class FamigliaTest {
         rispondi(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Parametri.MAX_PERCENTUALE_EDUCAZIONE(), DatiParente.getDatiParente(context, parente.id_personaggio).educazione);
         assertEquals(0, xp(context));
+        assertEquals(String.format("%02d", trattiPositivi),
+                ((TextView) scheda.findViewById(R.id.lblValoreTrattiPositivi)).getText().toString().split(" / ")[0]);
     }
 
     // ---- succession -------------------------------------------------------------------------------
