@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.talbeto.galacticemperor.model.droid.AzioneGestionale;
@@ -157,7 +158,17 @@ public class CastelloTest {
         DatiPersonaggio re = DatiPersonaggio.getDatiPersonaggio(sovrano(), context);
         String chiave = "loc_ui_cst_loc_titoli_rarita_" + titolo.rarita + "_eti" + (re.sesso == 0 ? "_fem" : "");
         assertEquals(context.getString(context.getResources().getIdentifier(chiave, "string", context.getPackageName())), re.titolo);
-        assertEquals(PageCastello.class.getName(), prossima(pagina).getComponent().getClassName());
+        PageCastello dopo = apri(pagina, PageCastello.class);
+
+        // revoked from its panel while another relative is picked: the ruler, its holder, loses it
+        carta(dopo, tipoAzioneGestionale.gestioneTitolo);
+        PageCastelloElemento assegnato = apri(dopo, PageCastelloElemento.class);
+        ((Spinner) assegnato.findViewById(R.id.combo1)).setSelection(1);
+        GiocoTest.idle();
+        assegnato.findViewById(R.id.bttnRimuovi).performClick();
+        rispondi(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, DatiCastelloElementi.getTitoliAssegnati(context, sovrano()).size());
+        assertEquals("", DatiPersonaggio.getDatiPersonaggio(sovrano(), context).titolo);
     }
 
     @Test
