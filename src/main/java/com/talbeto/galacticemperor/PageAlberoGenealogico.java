@@ -203,7 +203,7 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity implements D
         }
 
         collegaElementi();
-        adattaLinerLayouts();
+        adattaLinearLayouts();
 
         usaEffSonori = appSettings.getset_boolean(context, "CheckBoxDroideEffettiSonori", true , false, false);
         usaMusica = appSettings.getset_boolean(context, "CheckBoxDroideMusica", true , false, false);
@@ -305,7 +305,7 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity implements D
     //############################################################################################
     //############################################################################################
     //############################################################################################
-    public void adattaLinerLayouts(){
+    public void adattaLinearLayouts(){
         getResources().getDimension(R.dimen.dp70);
         double altezzaSchermo = heightDisplay;
 
@@ -513,7 +513,7 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity implements D
     //############################################################################################
     // adatta dimensioni liner layouts
     //############################################################################################
-    public void adattaLinerLayoutContent(LinearLayout p, double divisore) {
+    public void adattaLinearLayoutContent(LinearLayout p, double divisore) {
         int altezza=0, larghezza=0;
         altezza = (int) (heightDisplay / divisore);
         larghezza = (int) (widthDisplay / divisore);
@@ -602,7 +602,7 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity implements D
 
         //WIDTH / HEIGHT LINEARLAYOUT
         LinearLayout contenitoreParente = (LinearLayout) dialog.findViewById(R.id.contenitoreParente);
-        adattaLinerLayoutContent(contenitoreParente, 1.2);
+        adattaLinearLayoutContent(contenitoreParente, 1.2);
         TextView gradoVista = (TextView) dialog.findViewById(R.id.lblTitolo);
         TextView lblDescrizioneEsecutivo = (TextView) dialog.findViewById(R.id.ldlDescrizione);
 
@@ -2298,7 +2298,7 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity implements D
         dialog.setOnDismissListener(this);
         //WIDTH / HEIGHT LINEARLAYOUT
         LinearLayout contenitoreLineaSuccessione = (LinearLayout) dialog.findViewById(R.id.contenitoreLineaSuccessione);
-        adattaLinerLayoutContent(contenitoreLineaSuccessione, 1.2);
+        adattaLinearLayoutContent(contenitoreLineaSuccessione, 1.2);
         //LABELS
 
         TextView lblNome = (TextView) dialog.findViewById(R.id.lblNome);

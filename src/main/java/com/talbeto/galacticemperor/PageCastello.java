@@ -52,7 +52,7 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
 
     /**
      * Static, so every instance shares the size measured by the most recent onCreate;
-     * adattaLinerLayouts and adattaLinerLayoutContent read these values.
+     * adattaLinearLayouts and adattaLinearLayoutContent read these values.
      */
     public static int widthDisplay;
     public static int heightDisplay;
@@ -137,7 +137,7 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
         Point size = new Point();
         display.getSize(size);
 
-        // These must be set before adattaLinerLayouts, which sizes the grids from heightDisplay.
+        // These must be set before adattaLinearLayouts, which sizes the grids from heightDisplay.
         widthDisplay = size.x;
         heightDisplay = size.y;
         String nomeImmagine="castello_small";
@@ -155,7 +155,7 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
         }
 
         collegaElementi();
-        adattaLinerLayouts();
+        adattaLinearLayouts();
 
         //imposto le MediaStation
         usaEffSonori=appSettings.getset_boolean(context,"CheckBoxDroideEffettiSonori",true,false, false);
@@ -268,7 +268,7 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
      * Splits the screen height among three grids; with a height of 2000 px they get 500, 200 and
      * 1300 px. gridCrediti is not resized here.
      */
-    public  void adattaLinerLayouts(){
+    public  void adattaLinearLayouts(){
         //le griglie occupano il 25%, il 10% e il 65% dell'altezza dello schermo
         getResources().getDimension(R.dimen.dp70);
 
@@ -501,7 +501,7 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
      * Divides both the screen height and width by lunghezzaParte; on 1080x1920 with 4 the layout
      * becomes 270 px wide and 480 px high.
      */
-    public void adattaLinerLayoutContent(LinearLayout llp,double lunghezzaParte){
+    public void adattaLinearLayoutContent(LinearLayout llp,double lunghezzaParte){
         double hd=heightDisplay;
         double wd=widthDisplay;
         ViewGroup.LayoutParams lp = llp.getLayoutParams();

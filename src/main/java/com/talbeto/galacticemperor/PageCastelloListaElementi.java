@@ -120,7 +120,7 @@ public class PageCastelloListaElementi extends CulturaAppCompatActivity implemen
             // Views must be bound before the layout and text changes below, which dereference
             // them.
             collegaElementi();
-            adattaLinerLayouts();
+            adattaLinearLayouts();
             usaEffSonori = appSettings.getset_boolean(context, "CheckBoxDroideEffettiSonori", true, false, false);
             usaMusica = appSettings.getset_boolean(context, "CheckBoxDroideMusica", true, false, false);
             // This overwrites the reward label set in collegaElementi, so it has to run after that
@@ -171,7 +171,7 @@ public class PageCastelloListaElementi extends CulturaAppCompatActivity implemen
      * gives 340 px for selection (17%), 200 px for credits (10%), 200 px for description (10%) and
      * 1360 px for the helps panel (68%). The height must be read in onCreate before this runs.
      */
-    public void adattaLinerLayouts() {
+    public void adattaLinearLayouts() {
         double margine = getResources().getDimension(R.dimen.dp70);
         double hh = heightDisplay;
         ViewGroup.LayoutParams layoutParams = gridSelezione.getLayoutParams();
@@ -327,7 +327,7 @@ public class PageCastelloListaElementi extends CulturaAppCompatActivity implemen
      * denominatorePerc. Example: 1080x1920 with a denominator of 4 gives 270 wide by 480 high. A
      * denominator of 0 gives Infinity, which the int cast turns into Integer.MAX_VALUE.
      */
-    public void adattaLinerLayoutContent(LinearLayout lll, double denominatorePerc) {
+    public void adattaLinearLayoutContent(LinearLayout lll, double denominatorePerc) {
         double aLL = (PageAlberoGenealogico.heightDisplay / denominatorePerc);
         double lLL = (PageAlberoGenealogico.widthDisplay / denominatorePerc);
         lll.getLayoutParams().height = (int) (aLL);

@@ -154,7 +154,7 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
 
         collegaElementi();
 
-        adattaLinerLayouts();
+        adattaLinearLayouts();
 
         // impostazione effetti sonori
         usaEffSonori = appSettings.getset_boolean(context, "CheckBoxDroideEffettiSonori", true, false, false);
@@ -199,7 +199,7 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
         scrollViewlblDomanda = (ScrollView) findViewById(R.id.scrollViewlblDomanda);
     }
 
-    public void adattaLinerLayouts()
+    public void adattaLinearLayouts()
     {
         this.getResources().getDimension(R.dimen.dp70);
 
@@ -1011,7 +1011,7 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
 
         LinearLayout gridContent = (LinearLayout) dialog.findViewById(R.id.contenitoreCaratteristica);
 
-        adattaLinerLayoutContent(gridContent, 1.3d);
+        adattaLinearLayoutContent(gridContent, 1.3d);
 
         TextView lblTitolo = (TextView) dialog.findViewById(R.id.lblTitolo);
         TextView lblDescrizione = (TextView) dialog.findViewById(R.id.lblDescrizione);
@@ -1081,7 +1081,7 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
         dialog.show();
     }
 
-    public void adattaLinerLayoutContent(LinearLayout gridContent, double perc)
+    public void adattaLinearLayoutContent(LinearLayout gridContent, double perc)
     {
         // The dialog is the screen height divided by perc. For example, 2000 / 1.3 gives 1538 px.
         double larg = heightDisplay / perc;
@@ -1102,7 +1102,7 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
 
         LinearLayout gridContent = (LinearLayout) dialog.findViewById(R.id.contenitoreEsito);
 
-        adattaLinerLayoutContent(gridContent, 1.3d);
+        adattaLinearLayoutContent(gridContent, 1.3d);
 
         TextView lblTitolo = (TextView) dialog.findViewById(R.id.lblTitolo);
         final TextView lblDescrizione = (TextView) dialog.findViewById(R.id.lblDescrizione);

@@ -296,7 +296,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
         //
         collegaElementi();
         // This needs the grid and image fields that collegaElementi has just bound.
-        adattaLinerLayouts();
+        adattaLinearLayouts();
 
         //leggo le impostazioni
         usaEffSonori= appSettings.getset_boolean(context, "CheckBoxDroideEffettiSonori", true, false, false);
@@ -343,7 +343,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
         scrollViewlblDomanda = (ScrollView) findViewById(R.id.scrollViewlblDomanda);
     }
 
-    public void adattaLinerLayouts() {
+    public void adattaLinearLayouts() {
         double hh= this.heightDisplay;
         double hhdefault=getResources().getDimension(R.dimen.dp70);
 
@@ -1031,7 +1031,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
         dialog.setOnDismissListener(this);
 
         LinearLayout contenitoreEsito = (LinearLayout)dialog.findViewById(R.id.contenitoreEsito);
-        adattaLinerLayoutContent(contenitoreEsito, 1.2);
+        adattaLinearLayoutContent(contenitoreEsito, 1.2);
 
         Button bttnEsci = (Button) dialog.findViewById(R.id.bttnEsci);
         Button bttnFacebook = (Button) dialog.findViewById(R.id.bttnFacebook);
@@ -4058,7 +4058,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
     /**
      * Sizes the layout as a fraction of the screen. A ratio of 1.3 on 1080x1920 gives 830x1476.
      */
-    public void adattaLinerLayoutContent(LinearLayout linearLayoutContenuto, double dimensioneRispettoSchermo) {
+    public void adattaLinearLayoutContent(LinearLayout linearLayoutContenuto, double dimensioneRispettoSchermo) {
 
         double heightSchermo = heightDisplay;
         double widthSchermo = widthDisplay;
@@ -4201,7 +4201,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
         ContentDialog_TrattiSovrano.setOnDismissListener(this);
 
 		LinearLayout contenitore=(LinearLayout) ContentDialog_TrattiSovrano.findViewById(R.id.contenitoreTrattiSovrano)  ;
-        adattaLinerLayoutContent(contenitore,1.3D);
+        adattaLinearLayoutContent(contenitore,1.3D);
 		//Prendo gli oggetti dall'xml
 		TextView lblTitolo=(TextView) ContentDialog_TrattiSovrano.findViewById(R.id.lblTitolo);
 		TextView lblDescrizione=(TextView) ContentDialog_TrattiSovrano.findViewById(R.id.lblDescrizione);
@@ -5083,7 +5083,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
         dialog.setTitle(caratteristicaSelezionata.titolo.toUpperCase());
 
         LinearLayout ll = (LinearLayout) dialog.findViewById(R.id.contenitoreCaratteristica);
-        adattaLinerLayoutContent(ll, 1.3);
+        adattaLinearLayoutContent(ll, 1.3);
 
         TextView lblTitolo = (TextView) dialog.findViewById(R.id.lblTitolo);
         TextView lblDescrizione = (TextView) dialog.findViewById(R.id.lblDescrizione);
@@ -5156,7 +5156,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
         dialog.setOnDismissListener(this);
 
         LinearLayout ll = (LinearLayout) dialog.findViewById(R.id.contenitoreEffetto);
-        adattaLinerLayoutContent(ll, 1.3);
+        adattaLinearLayoutContent(ll, 1.3);
 
         TextView lblTitolo = (TextView) dialog.findViewById(R.id.lblTitolo);
         TextView lblDescrizione = (TextView) dialog.findViewById(R.id.lblDescrizione);

@@ -101,7 +101,7 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
 	ScrollView scrollViewlblDescrizione;
 	HorizontalListView lstCaratteristiche, lstParenti;
 	/**
-	 * Static pixel size, set in onCreate. adattaLinerLayouts and adattaLinerLayoutContent read it,
+	 * Static pixel size, set in onCreate. adattaLinearLayouts and adattaLinearLayoutContent read it,
 	 * so neither may run before onCreate has set it.
 	 */
 	public static int widthDisplay, heightDisplay;
@@ -134,7 +134,7 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
 
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		
-		// The display size must be stored before adattaLinerLayouts runs at the end of this
+		// The display size must be stored before adattaLinearLayouts runs at the end of this
 		// method's setup, because that method sizes every panel from heightDisplay.
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
@@ -156,10 +156,10 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
 		// own.
 		if (main!=null) {db = main.getDb();} else { db = new DataBaseBOT(context);}
 
-		// collegaElementi must run before adattaLinerLayouts and caricaParametri, which use the
+		// collegaElementi must run before adattaLinearLayouts and caricaParametri, which use the
 		// layouts and lists it looks up.
 		collegaElementi();
-		adattaLinerLayouts();
+		adattaLinearLayouts();
 
 		// Both audio settings default to true.
 		usaEffSonori = appSettings.getset_boolean(context, "CheckBoxDroideEffettiSonori", true, false, false);
@@ -209,7 +209,7 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
 	/**
 	 * Funzione che ridimensiona i vari componenti grafici della pagina
 	 */
-	public void adattaLinerLayouts() {
+	public void adattaLinearLayouts() {
 		float altezzaTitolo = getResources().getDimension(R.dimen.dp70);
 
 		double heightCurrent = heightDisplay;
@@ -437,7 +437,7 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
 
 		LinearLayout contenitoreCaratteristica =  (LinearLayout)dialog.findViewById(R.id.contenitoreCaratteristica);
 		// Sizes the dialog to the screen divided by 1.3. For example, 1080×1920 gives 830×1476.
-		this.adattaLinerLayoutContent(contenitoreCaratteristica, 1.3d);
+		this.adattaLinearLayoutContent(contenitoreCaratteristica, 1.3d);
 
 		TextView lblTitolo =  (TextView)dialog.findViewById(R.id.lblTitolo);
 		TextView lblDescrizione =  (TextView)dialog.findViewById(R.id.lblDescrizione);
@@ -495,7 +495,7 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
 	 * Both dimensions are divided by the same divisor and truncated. A divisor above 1 makes the
 	 * container smaller than the screen.
 	 */
-	public void adattaLinerLayoutContent(LinearLayout Grid, double divisoreDimensioni) {
+	public void adattaLinearLayoutContent(LinearLayout Grid, double divisoreDimensioni) {
 		// Altezza
 		ViewGroup.LayoutParams param1 = Grid.getLayoutParams();
 		double altezzaDisplay = PageGenerazionePersonaggio.heightDisplay;
@@ -573,7 +573,7 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
 		dialog.setOnDismissListener(this);
 
 		LinearLayout contenitore =  (LinearLayout)dialog.findViewById(R.id.contenitoreParenteGenerazione);
-		this.adattaLinerLayoutContent(contenitore, 1.2d);
+		this.adattaLinearLayoutContent(contenitore, 1.2d);
 
 		final ImageView img = (ImageView)dialog.findViewById(R.id.img);
 
