@@ -665,7 +665,7 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
                         break;
                     case gestioneCimelio:
                         //apro la pagina del cimelio
-                        DatiCastelloElementi dce=DatiCastelloElementi.getElemntoCastelloByID(a.idElemento,context);
+                        DatiCastelloElementi dce=DatiCastelloElementi.getElementoCastelloByID(a.idElemento,context);
                         ParametriPannelloCastello p=new ParametriPannelloCastello(
                                 tipoElementoCastello.cimelio,
                                 dce.Id,
@@ -682,7 +682,7 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
                         break;
                     case gestioneTitolo:
                         //apro la pagina del titolo
-                        DatiCastelloElementi dcet=DatiCastelloElementi.getElemntoCastelloByID(a.idElemento,context);
+                        DatiCastelloElementi dcet=DatiCastelloElementi.getElementoCastelloByID(a.idElemento,context);
                         ParametriPannelloCastello pt=new ParametriPannelloCastello(
                                 tipoElementoCastello.titolo,
                                 dcet.Id,
@@ -699,7 +699,7 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
                         break;
                     case gestioneOspite:
                         //apro la pagina dell'ospite
-                        DatiCastelloElementi dceo=DatiCastelloElementi.getElemntoCastelloByID(a.idElemento,context);
+                        DatiCastelloElementi dceo=DatiCastelloElementi.getElementoCastelloByID(a.idElemento,context);
                         ParametriPannelloCastello po=new ParametriPannelloCastello(
                                 tipoElementoCastello.ospite,
                                 dceo.Id,
@@ -716,7 +716,7 @@ public class PageCastello extends CulturaAppCompatActivity implements DialogInte
                         break;
                     case gestioneReward:
                         //apro la pagina della ricompensa
-                        DatiCastelloElementi dcer=DatiCastelloElementi.getElemntoCastelloByID(a.idElemento,context);
+                        DatiCastelloElementi dcer=DatiCastelloElementi.getElementoCastelloByID(a.idElemento,context);
                         ParametriPannelloCastello pr=new ParametriPannelloCastello(
                                 tipoElementoCastello.reward,
                                 dcer.Id,

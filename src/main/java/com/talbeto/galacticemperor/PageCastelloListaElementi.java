@@ -327,12 +327,12 @@ public class PageCastelloListaElementi extends CulturaAppCompatActivity implemen
      * denominatorePerc. Example: 1080x1920 with a denominator of 4 gives 270 wide by 480 high. A
      * denominator of 0 gives Infinity, which the int cast turns into Integer.MAX_VALUE.
      */
-    public void adattaLinearLayoutContent(LinearLayout lll, double denominatorePerc) {
-        double aLL = (PageAlberoGenealogico.heightDisplay / denominatorePerc);
-        double lLL = (PageAlberoGenealogico.widthDisplay / denominatorePerc);
-        lll.getLayoutParams().height = (int) (aLL);
-        lll.getLayoutParams().width = (int) (lLL);
-        lll.requestLayout();
+    public void adattaLinearLayoutContent(LinearLayout layout, double denominatorePerc) {
+        double altezza = (PageAlberoGenealogico.heightDisplay / denominatorePerc);
+        double larghezza = (PageAlberoGenealogico.widthDisplay / denominatorePerc);
+        layout.getLayoutParams().height = (int) (altezza);
+        layout.getLayoutParams().width = (int) (larghezza);
+        layout.requestLayout();
     }
 
     /**

@@ -237,7 +237,7 @@ public class CastelloReward extends CastelloElemento {
      */
     public static void verificaEdAggiornaStatoMissione(int idMissione, boolean idTipoMissionecompletata, Context context){
 
-        DatiCastelloElementi missione   = DatiCastelloElementi.getElemntoCastelloByID(idMissione, context);
+        DatiCastelloElementi missione   = DatiCastelloElementi.getElementoCastelloByID(idMissione, context);
         MainActivity main               = MainActivity.getInstance();
         DataBaseBOT db;
 
@@ -300,7 +300,7 @@ public class CastelloReward extends CastelloElemento {
      */
     private void verificaCompletamentoMissione(Context context) {
 
-        DatiCastelloElementi missione = DatiCastelloElementi.getElemntoCastelloByID(ID_riferimento, context);
+        DatiCastelloElementi missione = DatiCastelloElementi.getElementoCastelloByID(ID_riferimento, context);
 
         if(missione != null) {
 

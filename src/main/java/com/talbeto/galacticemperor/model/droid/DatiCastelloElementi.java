@@ -164,9 +164,9 @@ public class DatiCastelloElementi {
 	/**
 	 * Returns the first match, or null when there is none.
 	 */
-	public static DatiCastelloElementi getElemntoCastelloByID(int idP,Context cont)
+	public static DatiCastelloElementi getElementoCastelloByID(int idP,Context cont)
 	{
-		ArrayList<DatiCastelloElementi> lista = SingletonDati.getInstance().getElemntoCastelloByID(idP, cont);	
+		ArrayList<DatiCastelloElementi> lista = SingletonDati.getInstance().getElementoCastelloByID(idP, cont);	
 		
 		
 		if(lista.size()>0)

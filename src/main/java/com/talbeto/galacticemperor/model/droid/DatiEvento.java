@@ -122,7 +122,7 @@ public class DatiEvento
 				
 				
 				
-				int TEntro = Utility.getNumero(0, 100);
+				int tiro = Utility.getNumero(0, 100);
 				
 				int tempo=DatiEventoPartita.calcolaTrimestriUltimoAccadimento(t.id_classe, anno, trimestre, context);
 				int NAnno = DatiParametri.getValoreParametro(tipoParametro.anno, context);
@@ -131,7 +131,7 @@ public class DatiEvento
 				// ricorrenzaTrimestri, requisitoAnno is strictly below the current year, the
 				// seasonal cap is not yet reached, and the roll does not exceed the adjusted
 				// probability.
-				if ((t.ricorrenzaTrimestri<tempo) && (t.requisitoAnno<NAnno) && (listEventi.size()<Parametri.MAX_EVENTI_PER_STAGIONE()) && (TEntro<=t.probabilita))
+				if ((t.ricorrenzaTrimestri<tempo) && (t.requisitoAnno<NAnno) && (listEventi.size()<Parametri.MAX_EVENTI_PER_STAGIONE()) && (tiro<=t.probabilita))
 				{
 					//una catastrofe non può accadere troppo presto dopo un'altra, né due nella stessa stagione
 					if (t.tipo_evento.equals(tipoEvento.catastrofe.toString()))

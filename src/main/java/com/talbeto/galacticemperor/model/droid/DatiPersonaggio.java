@@ -395,20 +395,17 @@ public class DatiPersonaggio {
 				db.close();
 			}
 		}
-		if (datiPersonaggioList.size()>1){
-			String nome = String.valueOf(datiPersonaggioList.size());
-		}
 		if (datiPersonaggioList != null){
 			if (datiPersonaggioList.size()>0){
 				// restituisce quello con la linea di successione piu' alta
 				DatiPersonaggio temp = datiPersonaggioList.get(0);
-				int ercdRef = DatiParente.getDatiParente(context,datiPersonaggioList.get(0).Id).linea_successione;
+				int lineaMassima = DatiParente.getDatiParente(context,datiPersonaggioList.get(0).Id).linea_successione;
 				// This makes one DatiParente lookup per row. The comparison is strict, so on a tie
 				// the earlier row wins: lines 2, 5, 5 pick the first 5.
 				for (DatiPersonaggio dp : datiPersonaggioList) {
-					int ercdTemp = DatiParente.getDatiParente(context,dp.Id).linea_successione;
-					if (ercdTemp > ercdRef){
-						ercdRef = ercdTemp;
+					int lineaParente = DatiParente.getDatiParente(context,dp.Id).linea_successione;
+					if (lineaParente > lineaMassima){
+						lineaMassima = lineaParente;
 						temp = dp;
 					}
 				}

@@ -1123,7 +1123,7 @@ public class SingletonDati {
 	/***
 	 * Prende l'elemento con l'ID desiderato
 	 * */
-	public ArrayList<DatiCastelloElementi> getElemntoCastelloByID(int id, Context context) {
+	public ArrayList<DatiCastelloElementi> getElementoCastelloByID(int id, Context context) {
 		
 		if (!isValidDatiCastelloElementi) refreshDatiCastelloElementi(context);
 		

@@ -271,6 +271,6 @@ public class ModelPersonaggiTest extends ModelBase {
 
         assertEquals(Parametri.PALAZZO_REWARDS_DISPONIBILI(),
                 DatiCastelloElementi.getListaElementi(ctx, tipoElementoCastello.reward).size());
-        assertEquals(0, DatiCastelloElementi.getElemntoCastelloByID(cimelio, ctx).id_soggetto_1);
+        assertEquals(0, DatiCastelloElementi.getElementoCastelloByID(cimelio, ctx).id_soggetto_1);
     }
 }
