@@ -71,7 +71,7 @@ public class FazioneGestione {
         this.listaAzioni.add(azione);
 
         //AZIONI SPECIFICHE IN BASE AL DIPLOMATICO:
-        if (faz.stato!=4) {
+        if (faz.stato!=Parametri.STATO_SCONFITTA()) {
             //se la fazione non è stata sconfitta permette missioni diplomatiche etc:
             //azione missione diplomatica:
             boolean missioneAttiva;

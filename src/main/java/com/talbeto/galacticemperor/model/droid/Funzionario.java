@@ -209,13 +209,13 @@ public class Funzionario extends Personaggio{
         Abilita abilita_diplomazia = new Abilita(tipoAbilita.diplomazia, par.caratteristiche.skill_diplomazia,0, cnt);
         Abilita abilita_tattica = new Abilita(tipoAbilita.tattica, par.caratteristiche.skill_tattica,0, cnt);
         Abilita abilita_intrigo = new Abilita(tipoAbilita.intrigo, par.caratteristiche.skill_intrigo,0, cnt);
-        if(codiceTipoPersonaggio == 2){
+        if(codiceTipoPersonaggio == Parametri.TIPO_PERS_SINDACO()){
             retValue = abilita_gestione.bonusCompetenzaSindaco + abilita_diplomazia.bonusCompetenzaSindaco + abilita_tattica.bonusCompetenzaSindaco + abilita_intrigo.bonusCompetenzaSindaco;
-        }else if(codiceTipoPersonaggio == 3){
+        }else if(codiceTipoPersonaggio == Parametri.TIPO_PERS_GENERALE()){
             retValue = abilita_gestione.bonusCompetenzaGenerale + abilita_diplomazia.bonusCompetenzaGenerale + abilita_tattica.bonusCompetenzaGenerale + abilita_intrigo.bonusCompetenzaGenerale;
-        }else if(codiceTipoPersonaggio == 4){
+        }else if(codiceTipoPersonaggio == Parametri.TIPO_PERS_SPIA()){
             retValue = abilita_gestione.bonusCompetenzaSpia + abilita_diplomazia.bonusCompetenzaSpia + abilita_tattica.bonusCompetenzaSpia + abilita_intrigo.bonusCompetenzaSpia;
-        }else if(codiceTipoPersonaggio == 5){
+        }else if(codiceTipoPersonaggio == Parametri.TIPO_PERS_AMBASCIATORE()){
             retValue = abilita_gestione.bonusCompetenzaAmbasciatore + abilita_diplomazia.bonusCompetenzaAmbasciatore + abilita_tattica.bonusCompetenzaAmbasciatore + abilita_intrigo.bonusCompetenzaAmbasciatore;
         }
 

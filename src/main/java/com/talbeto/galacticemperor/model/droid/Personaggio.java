@@ -128,7 +128,7 @@ public class Personaggio {
 				tipo = tipoPersonaggio.f_ambasciatore;
 				url_immagine = getImmagineFunzionario(numImg,
 						Parametri.TIPO_PERS_AMBASCIATORE());
-			} else if (dp.tipo == 10 || dp.tipo == 11) // partner di un parente
+			} else if (dp.tipo == Parametri.TIPO_PERS_PARTNER() || dp.tipo == Parametri.TIPO_PERS_AMANTE()) // partner di un parente
 			{
 				// The match is exact after lowercasing, with no trimming. A surname stored as
 				// "Aoki " does not match a dynasty surname of "Aoki".
