@@ -310,7 +310,7 @@ public class PageCastelloElemento extends CulturaAppCompatActivity  implements D
 
         // Reads the XP, adds VIDEO_XP_REWARD and writes it back. The label then shows the stored
         // value read again.
-        puntiXP= ((int) appSettings.getset_integer(context,"puntiXP",0,false, 0)) + Parametri.VIDEO_XP_REWARD();
+        puntiXP= appSettings.getset_integer(context,"puntiXP",0,false, 0) + Parametri.VIDEO_XP_REWARD();
         appSettings.getset_integer(context,"puntiXP",0,true, puntiXP);
         txtXP.setText(String.valueOf(appSettings.getset_integer(context,"puntiXP",0,false, 0)));
         String msg=context.getString(R.string.strumento_aiuto_video_successo);
@@ -845,7 +845,7 @@ public class PageCastelloElemento extends CulturaAppCompatActivity  implements D
      */
     public void bttnAcquista_Click (View v){
         final int prezzo = eleSelezionato.costo;
-        final int xpAttuali = (int) appSettings.getset_integer(context, "puntiXP", 0, false, 0);
+        final int xpAttuali = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
 
         if (eleSelezionato.tipo == tipoElementoCastello.cimelio) {
             if (cimelioSelezionato.ID_riferimento == 0 && cimelioSelezionato.id_soggetto_1 == 0) {
@@ -1135,8 +1135,8 @@ public class PageCastelloElemento extends CulturaAppCompatActivity  implements D
     public void bttnRipristina_Click (View v){
         // Restoring costs half the element's cost, rounded down by integer division. For example,
         // a cost of 25 charges 12 XP.
-        final int prezzo = (int) eleSelezionato.costo/2;
-        final int xpAttuali = (int) appSettings.getset_integer(context, "puntiXP", 0, false, 0);
+        final int prezzo = eleSelezionato.costo/2;
+        final int xpAttuali = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
 
         String titolo = context.getString(R.string.cst_cimeli_ripristina_eti);
         String msg = context.getString(R.string.cst_cimeli_ripristina_msg);

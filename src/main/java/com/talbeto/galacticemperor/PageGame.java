@@ -2463,9 +2463,8 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
         //Applica l'effetto della trama, se previsto
         if (stagioneCorrente.listaEventi.get(indEventoCorrente).isTrama) {
             Trama trama = new Trama(stagioneCorrente.listaEventi.get(indEventoCorrente).anno, context);
-            // The plot effect is written only when the event falls in the plot's own quarter. The
-            // event is cast to Evento to read trimestre.
-            if (trama.produceEffetto && ((Evento) stagioneCorrente.listaEventi.get(indEventoCorrente)).trimestre == trama.trimestre) {
+            // The plot effect is written only when the event falls in the plot's own quarter.
+            if (trama.produceEffetto && stagioneCorrente.listaEventi.get(indEventoCorrente).trimestre == trama.trimestre) {
                 //Verifica di non inserire un effetto duplicato per la stessa trama
                 DatiEffetto datiEffettoTmp = DatiEffetto.getDatiEffetto_PerTipoSoggetto(String.valueOf(trama.tipo), context);
                 // An existing effect with the same soggetto, the plot type as text, blocks a

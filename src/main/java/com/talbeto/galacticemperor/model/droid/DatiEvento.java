@@ -325,7 +325,7 @@ public class DatiEvento
 				  CastelloOspite o = new CastelloOspite(0, 14, 0, 0, context);
 				  
 				  //l'ospite riduce la probabilità in percentuale
-				  pr = pr-(int)((double)((double)pr*(double)o.parametro1)/(double)100);
+				  pr = pr-(int)(((double)pr*(double)o.parametro1)/(double)100);
 			  }
 		 }
 		 else if (evento.tipo_evento.equals(String.valueOf(tipoEvento.fortuna)))
@@ -374,7 +374,7 @@ public class DatiEvento
 				CastelloOspite o = new CastelloOspite(0, 11, 0, 0, context);
 				  
 				  //l'ospite riduce la probabilità in percentuale
-				  pr = pr-(int)((double)((double)pr*(double)o.parametro1)/(double)100);
+				  pr = pr-(int)(((double)pr*(double)o.parametro1)/(double)100);
 			 }
 		 }
 		 

@@ -415,7 +415,7 @@ public class DatiFazione {
 			int dim_es_totale=DatiEsercito.calcolaDimensioneTotaleEserciti(0,context);
 			// Same percentage rule as for cities: 150 of 600 units gives 25. A zero total follows
 			// the same NaN and Infinity casts.
-			fazione.presenza_militare=(int)((double)(100*((double)dim_es_fazione/(double)dim_es_totale)));
+			fazione.presenza_militare=(int)(100*((double)dim_es_fazione/(double)dim_es_totale));
 			fazione.dimensione_esercito=dim_es_fazione;
 					
 		}else{
@@ -809,7 +809,7 @@ public class DatiFazione {
 			//Calcolo la Presenza Militare della Fazione sul Territorio
 			int dim_es_fazione=DatiEsercito.calcolaDimensioneTotaleEsercitoByFazione(fazione.Id,id_regione,context);
 			int dim_es_totale=DatiEsercito.calcolaDimensioneTotaleEserciti(id_regione,context);
-			fazione.presenza_militare=(int)((double)(100*((double)dim_es_fazione/(double)dim_es_totale)));
+			fazione.presenza_militare=(int)(100*((double)dim_es_fazione/(double)dim_es_totale));
 			fazione.dimensione_esercito=dim_es_fazione;
 		}
 				
