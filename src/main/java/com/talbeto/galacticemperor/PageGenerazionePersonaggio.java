@@ -560,11 +560,10 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
 	}
 
 	/**
-	 * Detail dialog for one candidate: portrait cycling, name entry, and confirmation. paPG is the
+	 * Detail dialog for one candidate: portrait cycling, name entry, and confirmation. pg is the
 	 * same object held in listaCarte, so changes made to it here persist on that list entry.
 	 */
-	public void ContentDialoParenteGenerazione_Visualizza(ParenteGenerazione paPG) {
-		final ParenteGenerazione pg = paPG;
+	public void ContentDialoParenteGenerazione_Visualizza(ParenteGenerazione pg) {
 
 		// custom dialog
 		final Dialog dialog = new Dialog(context);
