@@ -72,6 +72,17 @@ public class StagioneTest {
         assertEquals(tipoScelta.prossimoTrimestre, scelta(gioco, 0).tipo);
     }
 
+    /** An open event skipped because its production queue is gone leaves the closing event, with the next quarter. */
+    @Test
+    public void eventiTuttiSaltatiLascianoLaChiusura() throws InterruptedException {
+        EventiTest.partita();
+        accoda(tipoClasse.gestionale_citta_semplice, "", 999);
+        PageGame gioco = riapri();
+        assertEquals(ctx.getString(R.string.chiusura_scena_1_titolo_1).replace("_STAGIONE_",
+                Stagione.getNomeStagione(1, ctx)).toUpperCase(), testo(gioco, R.id.lblEvento));
+        assertEquals(tipoScelta.prossimoTrimestre, scelta(gioco, 0).tipo);
+    }
+
     /**
      * "Next quarter" in the fourth quarter moves the game to the first quarter of the next year:
      * the header shows it, the ruler is a year older, XP is earned, and the new season Stagione
