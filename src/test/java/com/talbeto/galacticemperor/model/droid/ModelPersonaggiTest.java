@@ -214,6 +214,19 @@ public class ModelPersonaggiTest extends ModelBase {
         }
     }
 
+    /** With the ruler the only living relative, the second quarter's social events end with none. */
+    @Test
+    public void eventiSocialiColSoloSovranoTerminano() throws InterruptedException {
+        primoSovrano(0);
+        ParenteAIEventiSociali[] esito = new ParenteAIEventiSociali[1];
+        Thread eventi = new Thread(() -> esito[0] = new ParenteAIEventiSociali(2, false, ctx));
+        eventi.setDaemon(true);
+        eventi.start();
+        eventi.join(30000);
+        assertFalse("the social events never end", eventi.isAlive());
+        assertTrue(esito[0].listaEventiSociali.isEmpty());
+    }
+
     // ---- achievements -------------------------------------------------------------------------
 
     /**
