@@ -17,9 +17,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.talbeto.galacticemperor.model.droid.Classifica;
 import com.talbeto.galacticemperor.model.droid.Utility;
 
 import java.lang.reflect.Type;
@@ -45,8 +45,6 @@ public class PageClassifica extends CulturaAppCompatActivity {
     int scorePiuAltoUtente = 0;
 
     adapterUtenteScore adbScoreTorneo;
-
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,8 +110,7 @@ public class PageClassifica extends CulturaAppCompatActivity {
         } catch (Exception ex) {
         }
 
-        if (queue == null)
-            queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = Classifica.coda(context);
 
         String stringaMongoDbAPI = getResources().getString(R.string.api_host);
         String mongoQuery = getResources().getString(R.string.api_leader_board);

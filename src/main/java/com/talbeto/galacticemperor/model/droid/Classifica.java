@@ -34,6 +34,13 @@ public class Classifica {
 	String punteggiNonRegistrati=""; 
 	private static RequestQueue queue;
 	
+	/** The one request queue that every leaderboard request shares, made on first use. */
+	public static RequestQueue coda(Context context) {
+		if (queue == null)
+			queue = Volley.newRequestQueue(context.getApplicationContext());
+		return queue;
+	}
+
 	public Classifica(Context context) {
 		super();
 		this.context = context;
@@ -159,10 +166,6 @@ public class Classifica {
         
         String url = context.getString(R.string.api_host)+context.getString(R.string.api_leader_board);
         
-        // A single request queue is shared by all calls.
-        if (queue == null) {
-        	queue = Volley.newRequestQueue(context.getApplicationContext());
-        }
         StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() 
         {
         	@Override
@@ -222,7 +225,7 @@ public class Classifica {
     			return Response.success(responseString, HttpHeaderParser.parseCacheHeaders(response));
     		}
         };
-        queue.add(sr); 		
+        coda(context).add(sr); 		
     }
     
 
