@@ -188,7 +188,7 @@ public class DatiFazione {
 			// stemma.
 			db.inserisciDatiFazione(new DatiFazione(0,dinastia,context.getString(R.string.loc_ui_mng_loc_fazione_nome_0), 1, 100, "1",3,2,2,1,tag_regno,0));
 			db.inserisciDatiFazione(new DatiFazione(1,context.getString(R.string.loc_ui_mng_loc_fazione_nome_1),context.getString(R.string.loc_ui_mng_loc_fazione_descrizione_1), 1, 3, "2",2,3,1,1,1,3));
-			db.inserisciDatiFazione(new DatiFazione(11,context.getString(R.string.loc_ui_mng_loc_fazione_nome_2),context.getString(R.string.loc_ui_mng_loc_fazione_descrizione_2), 1, 2, "3,6",2,2,2,1,2,7));
+			db.inserisciDatiFazione(new DatiFazione(2,context.getString(R.string.loc_ui_mng_loc_fazione_nome_2),context.getString(R.string.loc_ui_mng_loc_fazione_descrizione_2), 1, 2, "3,6",2,2,2,1,2,7));
 			db.inserisciDatiFazione(new DatiFazione(19,context.getString(R.string.loc_ui_mng_loc_fazione_nome_19),context.getString(R.string.loc_ui_mng_loc_fazione_descrizione_19), 1, 2, "4,5",2,3,3,1,19,2));
 			db.inserisciDatiFazione(new DatiFazione(8,context.getString(R.string.loc_ui_mng_loc_fazione_nome_8),context.getString(R.string.loc_ui_mng_loc_fazione_descrizione_8), 1, 2, "1",1,1,1,1,8,4));
 		break;
@@ -209,7 +209,7 @@ public class DatiFazione {
 		break;
 		
 		case 4:
-			db.inserisciDatiFazione(new DatiFazione(2,context.getString(R.string.loc_ui_mng_loc_fazione_nome_22),context.getString(R.string.loc_ui_mng_loc_fazione_descrizione_22), 4, 6, "33",2,1,1,1,22,7));
+			db.inserisciDatiFazione(new DatiFazione(22,context.getString(R.string.loc_ui_mng_loc_fazione_nome_22),context.getString(R.string.loc_ui_mng_loc_fazione_descrizione_22), 4, 6, "33",2,1,1,1,22,7));
 			db.inserisciDatiFazione(new DatiFazione(5,context.getString(R.string.loc_ui_mng_loc_fazione_nome_5),context.getString(R.string.loc_ui_mng_loc_fazione_descrizione_5), 4, 6, "32, 44",3,2,3,1,5,1));
 			db.inserisciDatiFazione(new DatiFazione(9,context.getString(R.string.loc_ui_mng_loc_fazione_nome_9),context.getString(R.string.loc_ui_mng_loc_fazione_descrizione_9), 4, 6, "26, 37, 40",3,3,1,1,9,6));
 			db.inserisciDatiFazione(new DatiFazione(16,context.getString(R.string.loc_ui_mng_loc_fazione_nome_16),context.getString(R.string.loc_ui_mng_loc_fazione_descrizione_16), 4, 5, "24, 28, 29",3,3,1,1,16,5));

@@ -62,6 +62,13 @@ public class ModelGestionaleTest extends ModelBase {
         assertEquals(Parametri.ES_STATO_INATTESA(), miei.get(0).stato);
         assertEquals(Parametri.ESERCITO_NUM_UNITA_NUOVO_ESERCITO_GIOCATORE(),
                 DatiEsercitoUnita.getDatiUnitaEsercitoByEsercito(miei.get(0).Id, 0, ctx).size());
+
+        // each act's factions keep their own ids, which name them on the map and in the events
+        for (int atto = 2; atto <= 5; atto++) DatiFazione.generaFazioni(atto, ctx);
+        for (int atto = 1; atto <= 5; atto++)
+            for (DatiFazione f : DatiFazione.getListaFazioneByAtto(atto, 0, ctx))
+                assertEquals(Utility.getValoreDaChiaveRisorsaFile("loc_ui_mng_loc_fazione_nome_" + f.Id, ctx), f.dinastia);
+        assertEquals(5, DatiFazione.getFazioneByID(11, ctx).atto_attivazione);
     }
 
     /**
@@ -94,7 +101,7 @@ public class ModelGestionaleTest extends ModelBase {
         assertEquals(0, DatiCitta.getCittaByID(altra, ctx).num_atto);
         assertEquals(1, DatiCodaProduzione.getListaCodaAttiva(String.valueOf(tipoEntitaCoda.citta), ctx).size());
         assertEquals(2, DatiCitta.getListaCittaObiettivo(ctx).size());
-        for (int f : new int[]{8, 11, 19})
+        for (int f : new int[]{8, 2, 19})
             assertTrue(DatiEsercito.getDatiEsercitoByFazione(f, ctx).isEmpty());
         DatiEsercito e = esercito(mio);
         assertEquals(1, e.regione);
