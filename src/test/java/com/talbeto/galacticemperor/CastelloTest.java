@@ -137,6 +137,7 @@ public class CastelloTest {
         ArrayList<DatiCastelloElementi> indossati = DatiCastelloElementi.getCimeliAssegnati(context, sovrano());
         assertEquals(1, indossati.size());
         assertEquals(cimelio.codice, indossati.get(0).codice);
+        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), indossati.get(0).data);
         PageCastello dopo = apri(pagina, PageCastello.class);
         assertEquals("1/4", ((TextView) dopo.findViewById(R.id.txtParametro1)).getText().toString());
     }

@@ -40,9 +40,8 @@ public class DatiCastelloElementi {
 		this.parametro_1 = parametro_1;
 		this.parametro_2 = parametro_2;
 		this.parametro_3 = parametro_3;
-		// The date parts are not zero-padded, so month 1 day 12 and month 11 day 2 produce the
-		// same text.
-		this.data= ""	+ DateTime.now().year()+DateTime.now().monthOfYear()+DateTime.now().dayOfMonth(); 
+		// Today as yyyyMMdd, the form the castle readers parse.
+		this.data= DateTime.now().toString("yyyyMMdd");
 	}
 	
 	/**
@@ -63,7 +62,7 @@ public class DatiCastelloElementi {
 		this.parametro_1 = parametro_1;
 		this.parametro_2 = parametro_2;
 		this.parametro_3 = parametro_3;
-		this.data= ""	+ DateTime.now().year()+DateTime.now().monthOfYear()+DateTime.now().dayOfMonth(); 
+		this.data= DateTime.now().toString("yyyyMMdd");
 
 	}
 	
