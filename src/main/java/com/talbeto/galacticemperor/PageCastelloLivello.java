@@ -410,8 +410,8 @@ public class PageCastelloLivello extends CulturaAppCompatActivity implements Dia
     }
 
     /**
-     * Replaces the default Back handling, so this activity is not finished here; PageCastello is
-     * opened instead.
+     * Replaces the default Back handling: tornaIndietro opens PageCastello and finishes this
+     * activity.
      */
     public void onBackPressed() {
         tornaIndietro();
@@ -420,12 +420,13 @@ public class PageCastelloLivello extends CulturaAppCompatActivity implements Dia
     /**
      * Music is stopped first so it does not keep playing over PageCastello. PageCastello is
      * started as a new activity, which also makes it reload the stored castle level after an
-     * upgrade.
+     * upgrade, and this screen finishes so Back never returns to its old level.
      */
     public void tornaIndietro() {
         fermaMusica();
         Intent backToMImpostazioni = new Intent(context, PageCastello.class);
         startActivity(backToMImpostazioni);
+        finish();
     }
 
     @Override

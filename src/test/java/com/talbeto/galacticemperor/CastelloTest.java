@@ -295,6 +295,7 @@ public class CastelloTest {
         rispondi(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, DatiParametri.getValoreParametro(tipoParametro.castello, context));
         assertEquals(0, xp(context));
+        assertTrue(livello.isFinishing());
 
         PageCastello dopo = apri(livello, PageCastello.class);
         int[] posti = Castello.inizializzaSlotDisponibiliPerLivello(2);
